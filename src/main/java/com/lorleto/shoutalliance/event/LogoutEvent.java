@@ -1,0 +1,7 @@
+package com.lorleto.shoutalliance.event;
+
+/**
+ * Carries no data; only its type signals subscribers.
+ */
+public class LogoutEvent {
+}

@@ -1,0 +1,35 @@
+package com.lorleto.shoutalliance.http;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitManager {
+    private Long DEFAULT_TIMEOUT = 10L;
+
+    protected Retrofit retrofit = initRetrofit();
+
+    private Retrofit initRetrofit() {
+        OkHttpClient.Builder okBuilder = new OkHttpClient.Builder();
+        //设置超时时间
+        okBuilder.connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS);
+        okBuilder.writeTimeout(10, TimeUnit.SECONDS);
+        okBuilder.readTimeout(30, TimeUnit.SECONDS);
+
+        Interceptor commonInterceptor = new CommonInterceptor();
+        okBuilder.addInterceptor(commonInterceptor);
+
+        return new Retrofit.Builder()
+                .baseUrl("http://api.example/")
+                .client(okBuilder.build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+    }
+
+}

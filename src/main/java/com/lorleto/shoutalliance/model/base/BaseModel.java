@@ -1,0 +1,7 @@
+package com.lorleto.shoutalliance.model.base;
+
+/**
+ * Empty base type with no fields or behaviour.
+ */
+public class BaseModel {
+}

@@ -1,0 +1,98 @@
+package com.lorleto.shoutalliance.ui.course.vip.vipdetail;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import co.lujun.androidtagview.TagContainerLayout;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.lorleto.shoutalliance.R;
+import com.lorleto.shoutalliance.widget.GoodCommentLayout;
+
+public class VipLittleCourseActivity_ViewBinding implements Unbinder {
+  private VipLittleCourseActivity target;
+
+  @UiThread
+  public VipLittleCourseActivity_ViewBinding(VipLittleCourseActivity target) {
+    // With no source given, views are looked up from the window decor view, which is the whole
+    // activity layout.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public VipLittleCourseActivity_ViewBinding(VipLittleCourseActivity target, View source) {
+    // Kept only so that unbind can later clear these same fields.
+    this.target = target;
+
+    target.vipDetailCover = Utils.findRequiredViewAsType(source, R.id.vip_detail_cover, "field 'vipDetailCover'", SimpleDraweeView.class);
+    target.goodCommentLayout = Utils.findRequiredViewAsType(source, R.id.good_comment_layout, "field 'goodCommentLayout'", GoodCommentLayout.class);
+    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsingToolbarLayout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    target.appbarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
+    target.watchVideo = Utils.findRequiredViewAsType(source, R.id.watch_video, "field 'watchVideo'", TextView.class);
+    target.listenAudio = Utils.findRequiredViewAsType(source, R.id.listen_audio, "field 'listenAudio'", TextView.class);
+    target.vipDetailUpvote = Utils.findRequiredViewAsType(source, R.id.vip_detail_upvote, "field 'vipDetailUpvote'", TextView.class);
+    target.vipDetailTitleDescription = Utils.findRequiredViewAsType(source, R.id.vip_detail_title_description, "field 'vipDetailTitleDescription'", TextView.class);
+    target.vipDetailBought = Utils.findRequiredViewAsType(source, R.id.vip_detail_bought, "field 'vipDetailBought'", TextView.class);
+    target.vipDetailContent = Utils.findRequiredViewAsType(source, R.id.vip_detail_content, "field 'vipDetailContent'", TextView.class);
+    target.vipDetailSuitCrowds = Utils.findRequiredViewAsType(source, R.id.vip_detail_suit_crowds, "field 'vipDetailSuitCrowds'", TextView.class);
+    target.containerLayout = Utils.findRequiredViewAsType(source, R.id.container_layout, "field 'containerLayout'", TagContainerLayout.class);
+    target.vipDetailTeacherDescription = Utils.findRequiredViewAsType(source, R.id.vip_detail_teacher_description, "field 'vipDetailTeacherDescription'", TextView.class);
+    target.vipDetailTeacherIcon = Utils.findRequiredViewAsType(source, R.id.vip_detail_teacher_icon, "field 'vipDetailTeacherIcon'", SimpleDraweeView.class);
+    target.vipDetailTeacherName = Utils.findRequiredViewAsType(source, R.id.vip_detail_teacher_name, "field 'vipDetailTeacherName'", TextView.class);
+    target.vipDetailTeacherProfession = Utils.findRequiredViewAsType(source, R.id.vip_detail_teacher_profession, "field 'vipDetailTeacherProfession'", TextView.class);
+    target.vipDetailTeacherNameLayout = Utils.findRequiredViewAsType(source, R.id.vip_detail_teacher_name_layout, "field 'vipDetailTeacherNameLayout'", LinearLayout.class);
+    target.vipDetailTeacherContent = Utils.findRequiredViewAsType(source, R.id.vip_detail_teacher_content, "field 'vipDetailTeacherContent'", TextView.class);
+    target.vipDetailTag = Utils.findRequiredViewAsType(source, R.id.vip_detail_tag, "field 'vipDetailTag'", TextView.class);
+    target.vipDetailTitle = Utils.findRequiredViewAsType(source, R.id.vip_detail_title, "field 'vipDetailTitle'", TextView.class);
+    target.vipDetailFavouriteIcon = Utils.findRequiredViewAsType(source, R.id.vip_detail_favourite_icon, "field 'vipDetailFavouriteIcon'", ImageView.class);
+    target.vipDetailFavouriteShare = Utils.findRequiredViewAsType(source, R.id.vip_detail_favourite_share, "field 'vipDetailFavouriteShare'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    VipLittleCourseActivity target = this.target;
+    // A second unbind throws instead of passing silently. This means each binding can be released
+    // only once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared before the fields are nulled, so any unbind after this one hits the check above.
+    this.target = null;
+
+    // Nulling every bound field lets the views be freed, and any later use of them throws a
+    // NullPointerException.
+    target.vipDetailCover = null;
+    target.goodCommentLayout = null;
+    target.collapsingToolbarLayout = null;
+    target.appbarLayout = null;
+    target.watchVideo = null;
+    target.listenAudio = null;
+    target.vipDetailUpvote = null;
+    target.vipDetailTitleDescription = null;
+    target.vipDetailBought = null;
+    target.vipDetailContent = null;
+    target.vipDetailSuitCrowds = null;
+    target.containerLayout = null;
+    target.vipDetailTeacherDescription = null;
+    target.vipDetailTeacherIcon = null;
+    target.vipDetailTeacherName = null;
+    target.vipDetailTeacherProfession = null;
+    target.vipDetailTeacherNameLayout = null;
+    target.vipDetailTeacherContent = null;
+    target.vipDetailTag = null;
+    target.vipDetailTitle = null;
+    target.vipDetailFavouriteIcon = null;
+    target.vipDetailFavouriteShare = null;
+    target.toolbar = null;
+  }
+}

@@ -1,0 +1,5 @@
+package com.lorleto.shoutalliance.widget.video;
+
+public abstract class OnTransitionListener {
+
+}
