@@ -11,8 +11,8 @@ public class Config {
     public static final String DEVICE = "android";
     /**
      * Every request base address is read from URL_FLAG, so switching environments only means
-     * pointing it at another constant.
+     * pointing it at another constant, or setting the JVM system property api.url.
      */
-    public static final String URL_FLAG = WORKING_URL_2;
+    public static final String URL_FLAG = System.getProperty("api.url", WORKING_URL_2);
     public static final boolean IS_DEBUG = false;
 }

@@ -33,10 +33,10 @@ public class CommonInterceptor implements Interceptor {
         // Request customization: add request headers
 
         if (PreferenceUtils.isLogin()) {
-            // The header value is the literal prefix "token:" followed by the stored token. The
+            // The header value is the stored token itself, as getCommonMap carries it. The
             // interceptor adds it only while PreferenceUtils reports a logged-in user, so
             // anonymous requests carry no token header.
-            requestBuilder.addHeader("token", "token:" + PreferenceUtils.getUserToken());
+            requestBuilder.addHeader("token", PreferenceUtils.getUserToken());
         }
 
         // The original request is rebuilt rather than modified, because OkHttp Request objects are

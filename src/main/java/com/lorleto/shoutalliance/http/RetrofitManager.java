@@ -1,5 +1,7 @@
 package com.lorleto.shoutalliance.http;
 
+import com.lorleto.shoutalliance.data.Config;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
@@ -25,7 +27,7 @@ public class RetrofitManager {
         okBuilder.addInterceptor(commonInterceptor);
 
         return new Retrofit.Builder()
-                .baseUrl("http://api.example/")
+                .baseUrl(Config.URL_FLAG)
                 .client(okBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

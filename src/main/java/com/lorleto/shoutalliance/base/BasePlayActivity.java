@@ -1,0 +1,4 @@
+package com.lorleto.shoutalliance.base;
+
+public abstract class BasePlayActivity extends BaseActivity {
+}
