@@ -221,7 +221,7 @@ public interface LibraryService {
 
     //搜索
     //产业资讯
-    @GET("api.php?s=//Industry/articleList")
+    @GET("api.php?s=/Industry/articleList")
     Observable<BaseResult<List<SearchArticleModel>>> searchArticleList(@Query("keyword") String keyword);
 
     /**

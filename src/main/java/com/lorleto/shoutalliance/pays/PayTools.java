@@ -21,6 +21,7 @@ import com.lorleto.shoutalliance.model.ScorePayModel;
 import com.lorleto.shoutalliance.model.WeiXinPayModel;
 import com.lorleto.shoutalliance.pays.alipaylibrary.PayResult;
 import com.lorleto.shoutalliance.utils.ObjectUtils;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -203,7 +204,7 @@ public class PayTools {
             errorInfo = "支付失败！检查到您的设备没有安装微信客户端，请用其他方式支付。";
             return errorInfo;
         }
-        if (!api.isWXAppSupportAPI()) {
+        if (api.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
             errorInfo = "支付失败！检查到您设备上的微信客户端不支持支付功能，请用其他方式支付。";
             return errorInfo;
         }
@@ -262,7 +263,7 @@ public class PayTools {
     private void scoreProductPayInfo() {
         handler.sendEmptyMessage(PAY_HANDLER_START);
         // The literal argument after mId differs by channel: 0 for score, 1 for WeChat, 2 for
-        // Alipay, matching the PAY_TYPE_* values. The member and offline calls pass other numbers.
+        // Alipay, matching the PAY_TYPE_* values, as do the member and offline calls.
         Api.getInstance().getCourseScorePayInfo(mId, 0, new SimpleObserver<ScorePayModel>() {
             @Override
             protected void onSucceed(ScorePayModel scorePayModel) {
@@ -312,7 +313,7 @@ public class PayTools {
 
     private void wechatMemberPayInfo() {
         handler.sendEmptyMessage(PAY_HANDLER_START);
-        Api.getInstance().memberWechatPay(0, new SimpleObserver<WeiXinPayModel>() {
+        Api.getInstance().memberWechatPay(PAY_TYPE_WECHAT, new SimpleObserver<WeiXinPayModel>() {
             @Override
             protected void onSucceed(WeiXinPayModel weiXinPayModel) {
                 if (null == weiXinPayModel) {
@@ -336,7 +337,7 @@ public class PayTools {
 
     private void wechatOfflineCoursePayInfo() {
         handler.sendEmptyMessage(PAY_HANDLER_START);
-        Api.getInstance().getOfflineCourseWechatPayInfo(mId, mPhone, mName, mSex, mBrand, mArea, mPosition, 0, new SimpleObserver<WeiXinPayModel>() {
+        Api.getInstance().getOfflineCourseWechatPayInfo(mId, mPhone, mName, mSex, mBrand, mArea, mPosition, PAY_TYPE_WECHAT, new SimpleObserver<WeiXinPayModel>() {
             @Override
             protected void onSucceed(WeiXinPayModel weiXinPayModel) {
                 // With mIgnoreResult the server reply alone counts as success: the returned model
@@ -388,7 +389,7 @@ public class PayTools {
 
     private void aliMemberPayInfo() {
         handler.sendEmptyMessage(PAY_HANDLER_START);
-        Api.getInstance().memberAliPay(1, new SimpleObserver<String>() {
+        Api.getInstance().memberAliPay(PAY_TYPE_ALI, new SimpleObserver<String>() {
             @Override
             protected void onSucceed(String s) {
                 if (TextUtils.isEmpty(s)) {

@@ -25,7 +25,7 @@ public class MyPushReceiver extends BroadcastReceiver {
             nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
 
-        intent.getExtras();
+        Bundle bundle = intent.getExtras();
         // The action strings must match the JPush broadcast actions exactly; anything else falls
         // through to the log-only branch.
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
@@ -34,9 +34,11 @@ public class MyPushReceiver extends BroadcastReceiver {
             Log.d(TAG, "接受到推送下来的自定义消息");
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
             Log.d(TAG, "接受到推送下来的通知");
+            receivingNotification(context, bundle);
             requestInfo();
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             Log.d(TAG, "用户点击打开了通知");
+            openNotification(context, bundle);
         } else {
             Log.d(TAG, "Unhandled intent - " + intent.getAction());
         }

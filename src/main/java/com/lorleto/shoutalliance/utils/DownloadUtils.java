@@ -1,5 +1,8 @@
 package com.lorleto.shoutalliance.utils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -16,6 +19,7 @@ import okhttp3.Response;
  */
 public class DownloadUtils {
     private final OkHttpClient okHttpClient;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private static DownloadUtils downloadUtil;
     /**
      * Only the latest call is kept. Starting a new download means the earlier one can no longer be
@@ -52,9 +56,9 @@ public class DownloadUtils {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Runs on an OkHttp worker thread, as does onResponse. Listeners must switch
-                // threads themselves to touch the UI.
-                listener.onDownloadFailed();
+                // Runs on an OkHttp worker thread, as does onResponse; every listener callback is
+                // posted to the main thread, so listeners may touch the UI.
+                postFailed(listener);
             }
 
             @Override
@@ -78,13 +82,23 @@ public class DownloadUtils {
                         fos.write(buf, 0, len);
                         sum += len;
                         // For example, 1024 of 4096 bytes gives 25.
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        listener.onDownloading(progress);
+                        final int progress = (int) (sum * 1.0f / total * 100);
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onDownloading(progress);
+                            }
+                        });
                     }
                     fos.flush();
-                    listener.onDownloadSuccess();
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onDownloadSuccess();
+                        }
+                    });
                 } catch (Exception e) {
-                    listener.onDownloadFailed();
+                    postFailed(listener);
                     return;
                 } finally {
                     try {
@@ -99,6 +113,15 @@ public class DownloadUtils {
                     } catch (IOException e) {
                     }
                 }
+            }
+        });
+    }
+
+    private void postFailed(final OnDownloadListener listener) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onDownloadFailed();
             }
         });
     }

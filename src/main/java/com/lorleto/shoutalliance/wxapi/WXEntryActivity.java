@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.lorleto.shoutalliance.data.Config;
 import com.lorleto.shoutalliance.event.WechatLoginEvent;
 import com.lorleto.shoutalliance.event.WechatShareEvent;
 import com.lorleto.shoutalliance.utils.ToastUtils;
@@ -31,7 +32,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mWeixinShareApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+        mWeixinShareApi = WXAPIFactory.createWXAPI(this, Config.APP_ID, false);
         // Hands the launching intent to the SDK, which calls back onReq or onResp on this
         // activity.
         mWeixinShareApi.handleIntent(getIntent(), this);

@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.lorleto.shoutalliance.R;
 import com.lorleto.shoutalliance.application.MainApplication;
 import com.lorleto.shoutalliance.base.BaseActivity;
+import com.lorleto.shoutalliance.data.Config;
 import com.lorleto.shoutalliance.event.WechatLoginEvent;
 import com.lorleto.shoutalliance.http.Api;
 import com.lorleto.shoutalliance.http.SimpleObserver;
@@ -142,7 +143,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void run() {
                 Request request = new Request.Builder()
-                        .url("https://backend.example/api.php?s=/Common/wxLogin/&code=" + code)
+                        .url(Config.URL_FLAG + "api.php?s=/Common/wxLogin/&code=" + code)
                         .build();
                 Response response = null;
                 try {
@@ -164,10 +165,10 @@ public class LoginActivity extends BaseActivity {
                 try {
                     final String json = response.body().string();
                     //校验返回内容为JSON
-                    new JSONObject(json);
+                    final JSONObject object = new JSONObject(json);
                     // The presence of "is_new" anywhere in the body decides the flow: new users go
-                    // on to WechatLoginActivity to bind a phone, and everyone else is treated as
-                    // logged in.
+                    // on to WechatLoginActivity to bind a phone; any other reply logs in only when
+                    // its status is 200, and otherwise shows the server's message.
                     if (json.contains("is_new")) {
                         final NewLoginModel model = new Gson().fromJson(json, NewLoginModel.class);
                         runOnUiThread(new Runnable() {
@@ -189,6 +190,10 @@ public class LoginActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 LoadingDialogUtils.dismissDialog();
+                                if (model.status != 200) {
+                                    ToastUtils.showTextToast(object.optString("msg"));
+                                    return;
+                                }
                                 // Stores the token before finishing, so the caller reading
                                 // RESULT_OK can rely on it being saved.
                                 PreferenceUtils.saveUserToken(model.result);

@@ -26,7 +26,7 @@ import com.lorleto.shoutalliance.http.SimpleObserver;
 import com.lorleto.shoutalliance.model.MyInfoModel;
 import com.lorleto.shoutalliance.ui.course.CourseFragment;
 import com.lorleto.shoutalliance.ui.course.good.gooddetail.GoodCourseDetailActivity;
-import com.lorleto.shoutalliance.ui.course.mini.MiniCourseActivity;
+import com.lorleto.shoutalliance.ui.course.mini.detail.MiniCourseDetailActivity;
 import com.lorleto.shoutalliance.ui.course.offline.detail.OfflineCourseDetailActivity;
 import com.lorleto.shoutalliance.ui.industry.IndustryFragment;
 import com.lorleto.shoutalliance.ui.login.LoginActivity;
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity {
                 int page = getIntent().getIntExtra("page", 0);
                 navigation.setCurrentItem(page);
                 int id = getIntent().getIntExtra("id", 0);
-                // A missing "cid" defaults to 0 and so opens MiniCourseActivity.
+                // A missing "cid" defaults to 0 and so opens the mini course detail.
                 int cid = getIntent().getIntExtra("cid", 0);
                 handleJumpIntent(id, cid);
             }
@@ -198,12 +198,13 @@ public class MainActivity extends BaseActivity {
     private void handleJumpIntent(int id, int cid) {
         Intent intent = new Intent();
         intent.putExtra("id", id);
-        // cid 0 is a mini course, 1 and 2 share the detail screen, 3 is offline; any other value
-        // leaves the intent without a target class before startActivity.
+        // cid 0 is a mini course, opened on its detail like every other mini course jump; 1 and 2
+        // share the detail screen, 3 is offline; any other value leaves the intent without a
+        // target class before startActivity.
         switch (cid) {
             case 0:
-                intent.setClass(this, MiniCourseActivity.class);
-                break;
+                MiniCourseDetailActivity.jumpToMiniCourseDetail(this, id);
+                return;
             case 1:
             case 2:
                 intent.setClass(this, GoodCourseDetailActivity.class);

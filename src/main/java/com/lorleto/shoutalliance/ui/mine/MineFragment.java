@@ -152,8 +152,8 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Raw resource ids are listed here, while the switch below matches R.id names; a view whose id
-     * is not in the switch is clicked with no effect.
+     * Raw resource ids are listed here; res/values/public.xml pins each to the R.id name the
+     * switch below matches (2131297072 is top_bar, which has no case).
      */
     @OnClick({2131297072, 2131296560, 2131297122, 2131296838, 2131296833, 2131297010, 2131296348, 2131296834,
             2131296836, 2131296832, 2131296326})

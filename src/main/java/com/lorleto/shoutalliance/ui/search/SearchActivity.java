@@ -210,6 +210,7 @@ public class SearchActivity extends BaseActivity {
         // History is saved before the request is sent, so a query is kept even if the search
         // fails.
         PreferenceUtils.saveSearchCourseHistory(new Gson().toJson(mSearchList));
+        mSearchAdapter.notifyDataSetChanged();
 
 
         Api.getInstance().searchCourseList(key, new SimpleObserver<SearchModel>() {

@@ -237,7 +237,8 @@ public class PlayActivity extends BaseActivity implements PlayListFragment.OnFra
                 if (urlMap.size() != mCourseList.size() || !urlMap.containsKey("" + mId)) {
                     // mTempCourseList works as a queue that updateLittleAudioUrl drains one
                     // request at a time. It is refilled from the full list so every lesson is
-                    // requested again.
+                    // requested again, and urlMap is emptied so it holds only this list's URLs.
+                    urlMap.clear();
                     mTempCourseList.clear();
                     mTempCourseList.addAll(mCourseList);
 
@@ -1237,9 +1238,9 @@ public class PlayActivity extends BaseActivity implements PlayListFragment.OnFra
         for (int i=0; i<mCourseList.size(); i++) {
             CourseDetailModel.CourseList courseList = mCourseList.get(i);
             if (TextUtils.equals(id, "" + courseList.id)) {
-                // Only lessons with is_free == 0 can be switched to. Any other value shows the
+                // Only free lessons (is_free == 1) can be switched to. Any other value shows the
                 // member-only message and keeps the list open.
-                if (courseList.is_free == 0) {
+                if (courseList.is_free == 1) {
                     mId = Integer.parseInt(id);
 
                     getTheCourseDetail(mId);

@@ -247,8 +247,8 @@ public class MiniCourseAdapter extends RecyclerView.Adapter<MiniCourseAdapter.Vi
     private void miniCoursePayPage(int id) {
         Intent intent = new Intent(mActivity, MiniCoursePayActivity.class);
         intent.putExtra("id", id);
-        intent.putExtra("show", false);
-        mActivity.startActivity(intent);
+        intent.putExtra("show", true);
+        mActivity.startActivityForResult(intent, 101);
     }
 
 }

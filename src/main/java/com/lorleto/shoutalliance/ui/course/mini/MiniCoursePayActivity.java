@@ -117,13 +117,6 @@ public class MiniCoursePayActivity extends BaseActivity {
         Api.getInstance().getCourseAccount(mId, new SimpleObserver<CourseAccountModel>() {
             @Override
             protected void onSucceed(final CourseAccountModel model) {
-                //展示积分支付选项
-                if (isShowScoreLayout) {
-                    // Hands over both the course's point cost and the user's balance, so the pay
-                    // view can compare the two.
-                    payView.setScoreLayout(model.mark, mMyMark);
-                }
-
                 //设置价格
                 payView.setPrice(model.price);
                 //设置课程信息
@@ -131,13 +124,13 @@ public class MiniCoursePayActivity extends BaseActivity {
                 miniCoursePayType.setText(model.type);
                 miniCoursePayTimeLast.setText(model.duration);
 
-                // Every option shows the same price value; only the currency marker changes, with
-                // a points sign for points and a yuan sign for WeChat and Alipay.
+                // Points show the course's point cost with a points sign; WeChat and Alipay show the
+                // price with a yuan sign. Set before the points option, which selects itself.
                 payView.setOnPayViewItemClick(new PayView.OnPayViewItemClick() {
                     @Override
                     public void onScoreSelect() {
                         rmbSymbol.setVisibility(View.GONE);
-                        payPrice.setText(model.price);
+                        payPrice.setText(model.mark + "");
                         payPrice.setVisibility(View.VISIBLE);
                         scoreSymbol.setVisibility(View.VISIBLE);
                     }
@@ -158,6 +151,18 @@ public class MiniCoursePayActivity extends BaseActivity {
                         scoreSymbol.setVisibility(View.GONE);
                     }
                 });
+
+                //展示积分支付选项
+                if (isShowScoreLayout) {
+                    // Hands over both the course's point cost and the user's balance, so the pay
+                    // view can compare the two.
+                    payView.setScoreLayout(model.mark, mMyMark);
+                }
+                // PayView pre-selects WeChat without a callback, so its amount is shown here.
+                if (payView.getPayType() != PayView.PAY_TYPE_SCORE) {
+                    payPrice.setText(model.price);
+                    payPrice.setVisibility(View.VISIBLE);
+                }
 
                 //开始购买
                 startPay.setOnClickListener(new View.OnClickListener() {

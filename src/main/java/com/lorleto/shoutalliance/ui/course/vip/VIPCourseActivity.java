@@ -156,9 +156,11 @@ public class VIPCourseActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case MINI_TO_PAY:
-                    // Only shows the spinner; no request is sent here, so the list is reloaded
-                    // only when the user triggers a refresh.
+                    // Shows the spinner and reloads the first page, so the member bar and list
+                    // follow the new membership.
                     swip.setRefreshing(true);
+                    mPage = 0;
+                    memberCourseRequest();
                     break;
             }
             super.onActivityResult(requestCode, resultCode, data);

@@ -46,7 +46,7 @@ public class EditSexActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        centerTitle.setText(R.string.toolbar_my_message);
+        centerTitle.setText(R.string.toolbar_edit_sex);
         mSex = getIntent().getStringExtra("sex");
         // A missing or empty value becomes "男", so the result is never empty.
         if (TextUtils.isEmpty(mSex)) {

@@ -394,7 +394,10 @@ public class PersonalProfileActivity extends BaseActivity implements EasyPermiss
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-
+        // The picker opens once all three permissions asked for above are granted.
+        if (requestCode == REQUEST_PHOTO_PERMISSION && EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            getPhoto();
+        }
     }
 
     @Override

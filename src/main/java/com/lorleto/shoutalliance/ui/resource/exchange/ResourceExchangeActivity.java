@@ -155,8 +155,7 @@ public class ResourceExchangeActivity extends BaseActivity {
             @Override
             protected void onSucceed(Integer value) {
                 LoadingDialogUtils.dismissDialog();
-                // The exchange event is posted here and again after the download opens, so
-                // listeners may receive it twice.
+                // The exchange event is posted once, here; the lists reload page 0 on it.
                 EventBus.getDefault().post(new ExchangeResourceEvent());
                 //兑换成功，下载资源
                 getDownloadPath(mId);
@@ -224,7 +223,6 @@ public class ResourceExchangeActivity extends BaseActivity {
                             // The result is set before finish so the caller receives RESULT_OK.
                             setResult(RESULT_OK);
                             finish();
-                            EventBus.getDefault().post(new ExchangeResourceEvent());
                         }
                     }
 

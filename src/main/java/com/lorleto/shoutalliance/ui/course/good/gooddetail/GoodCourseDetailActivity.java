@@ -286,8 +286,8 @@ public class GoodCourseDetailActivity extends BaseActivity {
                 vpView.setCurrentItem(0);
                 tabLayout.setupWithViewPager(vpView);
 
-                // The purchase bar appears only for courses not yet bought; it is never hidden
-                // again here, so a later purchase leaves it showing.
+                // The purchase bar appears only for courses not yet bought; a purchase reopens the
+                // screen (onActivityResult), which then leaves it hidden.
                 if (model.is_buy == 0) {
                     bottomLayout.setVisibility(View.VISIBLE);
                     payLayout.setOnClickListener(new View.OnClickListener() {
@@ -310,6 +310,11 @@ public class GoodCourseDetailActivity extends BaseActivity {
         // Only successful results are passed to the base class; cancelled or failed results stop
         // here.
         if (resultCode == Activity.RESULT_OK) {
+            // A purchase reopens the screen, so the buy bar and the lesson tabs follow is_buy.
+            if (requestCode == DETAIL_TO_PAY_PAGE) {
+                startActivity(getIntent());
+                finish();
+            }
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -72,6 +72,7 @@ public class GoodDetailIntroduceFragment extends BaseFragment {
             // The "·" prefix visually separates the title from the teacher name before it.
             vipDetailTeacherProfession.setText("·" + model.teacher.title);  // 职业
             vipDetailTeacherContent.setText(model.teacher.content);
+            goodCommentLayout.addComments(model.comment);
     }
 
     @Override

@@ -152,14 +152,14 @@ public class GoodDetailListFragment extends BaseFragment {
                     @Override
                     public void onWechat() {
                         hasShare = true;
-                        // Both WeChat and friend choices pass isTimeline false here.
+                        // WeChat shares to a chat (isTimeline false), friend to Moments (true).
                         getFrescoCacheBitmap(courseList.id, courseList.title, courseList.content, Uri.parse(courseList.photo), false);
                     }
 
                     @Override
                     public void onFriend() {
                         hasShare = true;
-                        getFrescoCacheBitmap(courseList.id, courseList.title, courseList.content, Uri.parse(courseList.photo), false);
+                        getFrescoCacheBitmap(courseList.id, courseList.title, courseList.content, Uri.parse(courseList.photo), true);
                     }
 
                     @Override

@@ -244,7 +244,7 @@ public class GoodMultiCourseActivity extends BaseActivity {
                 // Runs after the adapter is set, so the tab titles come from getPageTitle.
                 tabLayout.setupWithViewPager(vpView);
                 // The buy bar and its click handlers are set up only when the course is unpaid;
-                // otherwise bottomLayout keeps its layout visibility.
+                // otherwise bottomLayout keeps its layout visibility (a purchase reopens the screen).
                 if (model.is_buy == 0) {
                     bottomLayout.setVisibility(View.VISIBLE);
                     payLayout.setOnClickListener(new View.OnClickListener() {
@@ -296,6 +296,11 @@ public class GoodMultiCourseActivity extends BaseActivity {
         // Non-OK results never reach the superclass, so fragments do not see cancelled results
         // either.
         if (resultCode == RESULT_OK) {
+            // A purchase reopens the screen, so the buy bar and the lesson tabs follow is_buy.
+            if (requestCode == DETAIL_TO_PAY_PAGE) {
+                startActivity(getIntent());
+                finish();
+            }
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -375,7 +380,7 @@ public class GoodMultiCourseActivity extends BaseActivity {
     private void courseFavouriteRequest() {
         // The same call is sent whether adding or removing; the local state flips on every
         // success.
-        Api.getInstance().getCourseFavourite(mId, 1, new SimpleObserver<Integer>() {
+        Api.getInstance().getCourseFavourite(mId, 0, new SimpleObserver<Integer>() {
             @Override
             protected void onSucceed(Integer integer) {
                 mIsFavourite = !mIsFavourite;

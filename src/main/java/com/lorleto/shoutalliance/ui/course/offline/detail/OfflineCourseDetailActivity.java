@@ -141,21 +141,21 @@ public class OfflineCourseDetailActivity extends BaseActivity {
                     toolbar.setNavigationIcon(ContextCompat.getDrawable(OfflineCourseDetailActivity.this,
                             R.mipmap.white_back_arrow));
                     vipDetailFavouriteIcon.setImageDrawable(ContextCompat.getDrawable(OfflineCourseDetailActivity.this,
-                            R.mipmap.vip_detail_favourite_icon));
+                            mIsFavourite ? R.mipmap.play_audio_has_favourite_icon : R.mipmap.vip_detail_favourite_icon));
                     vipDetailFavouriteShare.setImageDrawable(ContextCompat.getDrawable(OfflineCourseDetailActivity.this,
                             R.mipmap.vip_detail_share));
                 } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                     toolbar.setNavigationIcon(ContextCompat.getDrawable(OfflineCourseDetailActivity.this,
                             R.mipmap.back_arrow));
                     vipDetailFavouriteIcon.setImageDrawable(ContextCompat.getDrawable(OfflineCourseDetailActivity.this,
-                            R.mipmap.vip_detail_favourite_icon_gray));
+                            mIsFavourite ? R.mipmap.play_audio_has_favourite_icon : R.mipmap.vip_detail_favourite_icon_gray));
                     vipDetailFavouriteShare.setImageDrawable(ContextCompat.getDrawable(OfflineCourseDetailActivity.this,
                             R.mipmap.vip_detail_share_share));
                 } else {
                     toolbar.setNavigationIcon(ContextCompat.getDrawable(OfflineCourseDetailActivity.this,
                             R.mipmap.white_back_arrow));
                     vipDetailFavouriteIcon.setImageDrawable(ContextCompat.getDrawable(OfflineCourseDetailActivity.this,
-                            R.mipmap.vip_detail_favourite_icon));
+                            mIsFavourite ? R.mipmap.play_audio_has_favourite_icon : R.mipmap.vip_detail_favourite_icon));
                     vipDetailFavouriteShare.setImageDrawable(ContextCompat.getDrawable(OfflineCourseDetailActivity.this,
                             R.mipmap.vip_detail_share));
                 }
@@ -227,6 +227,9 @@ public class OfflineCourseDetailActivity extends BaseActivity {
                 mTitle = courseDetailModel.title;
                 mContent = courseDetailModel.content;
                 mCover = courseDetailModel.photo;
+                mIsFavourite = courseDetailModel.is_favorite == 1;
+                vipDetailFavouriteIcon.setImageDrawable(ContextCompat.getDrawable(OfflineCourseDetailActivity.this,
+                        mIsFavourite ? R.mipmap.play_audio_has_favourite_icon : R.mipmap.vip_detail_favourite_icon));
 
                 // The second title is reset first, since titles is static and would otherwise keep
                 // the calendar suffix from an earlier course.
@@ -324,7 +327,7 @@ public class OfflineCourseDetailActivity extends BaseActivity {
                     @Override
                     public void run() {
                         WechatUtils.shareWeb(OfflineCourseDetailActivity.this,
-                                ShareHelper.getCourseShareUrl(mId, 1),
+                                ShareHelper.getCourseShareUrl(mId, 0),
                                 mTitle,
                                 mContent,
                                 finalBitmap,
@@ -351,11 +354,11 @@ public class OfflineCourseDetailActivity extends BaseActivity {
                     @Override
                     protected void onSucceed(Integer integer) {
                         // The flag flips on any success and is not read from the returned Integer.
-                        // It starts false no matter what the server holds.
+                        // It starts from the detail's is_favorite.
                         mIsFavourite = !mIsFavourite;
                         if (mIsFavourite) {
                             vipDetailFavouriteIcon.setImageDrawable(ContextCompat.getDrawable(OfflineCourseDetailActivity.this,
-                                    R.mipmap.vip_detail_favourite_icon));
+                                    R.mipmap.play_audio_has_favourite_icon));
                         } else {
                             vipDetailFavouriteIcon.setImageDrawable(ContextCompat.getDrawable(OfflineCourseDetailActivity.this,
                                     R.mipmap.vip_detail_favourite_icon));

@@ -150,6 +150,7 @@ public class VipDetailActivity extends BaseActivity {
     // -1 when the caller passes no id. The request below is still made with it.
     mId = getIntent().getIntExtra("id", -1);
     mCourseType = getIntent().getIntExtra("course_type", 0);
+    mType = getIntent().getIntExtra("type", 0);
     // Video is shown unless the caller explicitly passes false.
     mShowVideo = getIntent().getBooleanExtra("showVideo", true);
 
@@ -296,7 +297,7 @@ public class VipDetailActivity extends BaseActivity {
                 intent.putExtra("type", mType);
                 intent.putExtra("media", 1);
                 intent.putExtra("json", new Gson().toJson(model));
-                intent.putExtra("showVideo", mShowVideo);
+                intent.putExtra("show_video", mShowVideo);
                 startActivity(intent);
               } else {
                 VipDialogFragment fragment = VipDialogFragment.newInstance();
@@ -310,7 +311,7 @@ public class VipDetailActivity extends BaseActivity {
                 intent.putExtra("type", mType);
                 intent.putExtra("media", 1);
                 intent.putExtra("json", new Gson().toJson(model));
-                intent.putExtra("showVideo", mShowVideo);
+                intent.putExtra("show_video", mShowVideo);
                 startActivity(intent);
               } else {
                 VipDialogFragment fragment = VipDialogFragment.newInstance();
@@ -329,7 +330,7 @@ public class VipDetailActivity extends BaseActivity {
                 intent.putExtra("type", mType);
                 intent.putExtra("media", 0);
                 intent.putExtra("json", new Gson().toJson(model));
-                intent.putExtra("showVideo", mShowVideo);
+                intent.putExtra("show_video", mShowVideo);
                 startActivity(intent);
               } else {
                 VipDialogFragment fragment = VipDialogFragment.newInstance();
@@ -342,7 +343,7 @@ public class VipDetailActivity extends BaseActivity {
                 intent.putExtra("type", mType);
                 intent.putExtra("media", 0);
                 intent.putExtra("json", new Gson().toJson(model));
-                intent.putExtra("showVideo", mShowVideo);
+                intent.putExtra("show_video", mShowVideo);
                 startActivity(intent);
               } else {
                 VipDialogFragment fragment = VipDialogFragment.newInstance();

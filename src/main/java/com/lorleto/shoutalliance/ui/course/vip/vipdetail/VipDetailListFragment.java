@@ -136,7 +136,15 @@ public class VipDetailListFragment extends BaseFragment {
         mAdapter.setAdapterListener(new VipDetailListAdapter.AdapterListener() {
             @Override
             public void onItemClick(int position) {
-
+                // Members open the lesson screen, as the Good twin does; others get the VIP prompt.
+                if (model.is_member == 1) {
+                    Intent intent = new Intent(getActivity(), VipLittleCourseActivity.class);
+                    intent.putExtra("id", mList.get(position).id);
+                    intent.putExtra("json_list", new Gson().toJson(mList));
+                    startActivity(intent);
+                } else {
+                    VipDialogFragment.newInstance().show(getFragmentManager(), "vip");
+                }
             }
 
             @Override
@@ -157,7 +165,7 @@ public class VipDetailListFragment extends BaseFragment {
                     @Override
                     public void onFriend() {
                         hasShare = true;
-                        getFrescoCacheBitmap(courseList.id, courseList.title, courseList.content, Uri.parse(courseList.photo), false);
+                        getFrescoCacheBitmap(courseList.id, courseList.title, courseList.content, Uri.parse(courseList.photo), true);
                     }
 
                     @Override

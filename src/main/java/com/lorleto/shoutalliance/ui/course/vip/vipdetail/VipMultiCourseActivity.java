@@ -188,8 +188,8 @@ public class VipMultiCourseActivity extends BaseActivity {
     }
 
     /**
-     * Loads the course and rebuilds the tabs, pager and non-member bottom bar. It runs again after
-     * a successful pay result, so tabs are added on top of the existing ones.
+     * Loads the course and builds the tabs, pager and non-member bottom bar. A successful pay
+     * result reopens the screen, so this runs once per screen.
      */
     private void courseDetailRequest() {
         Api.getInstance().getCourseDetail(mId, new SimpleObserver<CourseDetailModel>() {
@@ -398,12 +398,13 @@ public class VipMultiCourseActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a successful pay result reloads the detail, so membership and the bottom bar can
-        // update.
+        // Only a successful pay result reopens the screen, so membership, the bottom bar and the
+        // lesson tab start fresh.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case MINI_TO_PAY: {
-                    courseDetailRequest();
+                    startActivity(getIntent());
+                    finish();
                     break;
                 }
             }

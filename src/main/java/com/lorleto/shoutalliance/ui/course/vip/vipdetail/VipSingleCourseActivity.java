@@ -311,8 +311,8 @@ public class VipSingleCourseActivity extends BaseActivity {
                 vipDetailTeacherName.setText(model.teacher.name);
                 vipDetailTeacherProfession.setText("·" + model.teacher.title);
                 vipDetailTeacherContent.setText(model.teacher.content);
-                // Comments are added on each load; whether repeated calls append or replace
-                // depends on GoodCommentLayout.
+                // Comments are replaced on each load, so a reload does not show them twice.
+                goodCommentLayout.removeAllComments();
                 goodCommentLayout.addComments(model.comment);
                 vipDetailUpvote.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -90,6 +90,12 @@ public class IncomePagerFragment extends BaseFragment {
                 requestIncomeList();
             }
         });
+        mAdapter.setAdapterListener(new IncomePagerAdapter.AdapterListener() {
+            @Override
+            public void onLoadMore() {
+                requestIncomeList();
+            }
+        });
     }
 
     @Override

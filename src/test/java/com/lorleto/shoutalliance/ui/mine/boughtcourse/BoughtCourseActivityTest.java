@@ -1,0 +1,83 @@
+package com.lorleto.shoutalliance.ui.mine.boughtcourse;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Switch;
+
+import com.lorleto.shoutalliance.R;
+import com.lorleto.shoutalliance.TestBackend;
+import com.lorleto.shoutalliance.ui.course.Rows;
+import com.lorleto.shoutalliance.ui.course.mini.detail.MiniCourseDetailActivity;
+import com.lorleto.shoutalliance.ui.mine.MineLists;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static com.lorleto.shoutalliance.ui.mine.MineLists.page;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Bought courses (/My/courseOrder cid 0, 1, 2) in three tabs switched by hiding and showing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BoughtCourseActivityTest {
+
+    @Test
+    public void pointsBoughtCourseIsListedAndTabsHideAndShow() {
+        TestBackend.loginSampleUser();
+        MineLists.buyPointsCourse();
+        BoughtCourseActivity activity = Robolectric.buildActivity(BoughtCourseActivity.class).setup().get();
+        RecyclerView mini = page(activity, 0);
+        TestBackend.waitFor(() -> Rows.row(mini, MineLists.POINTS_COURSE) != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.push_layout).getVisibility());
+        Rows.row(mini, MineLists.POINTS_COURSE).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MiniCourseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2, detail.getIntExtra("id", 0));
+
+        // The sample user bought classic course 13 and offline course 32.
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        select(tabs, 1);
+        RecyclerView classic = page(activity, 1);
+        TestBackend.waitFor(() -> Rows.row(classic, "品牌营销十二讲") != null);
+        select(tabs, 2);
+        RecyclerView offline = page(activity, 2);
+        TestBackend.waitFor(() -> Rows.row(offline, "门店经营研修班（广州站）") != null);
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        assertTrue(pages.get(0).isHidden());
+        assertTrue(pages.get(1).isHidden());
+        assertFalse(pages.get(2).isHidden());
+
+        // The offline tab's switch stops and resumes push, and follows push's state when shown again.
+        Switch push = pages.get(2).getView().findViewById(R.id.switch_push);
+        assertEquals(View.VISIBLE, pages.get(2).getView().findViewById(R.id.push_layout).getVisibility());
+        push.setChecked(true);
+        push.setChecked(false);
+        assertTrue(JPushInterface.isPushStopped(activity));
+        push.setChecked(true);
+        assertFalse(JPushInterface.isPushStopped(activity));
+        select(tabs, 0);
+        JPushInterface.stopPush(activity);
+        select(tabs, 2);
+        assertFalse(push.isChecked());
+        push.setChecked(true);
+    }
+
+    private static void select(TabLayout tabs, int position) {
+        tabs.getTabAt(position).select();
+        ShadowLooper.idleMainLooper();
+    }
+}

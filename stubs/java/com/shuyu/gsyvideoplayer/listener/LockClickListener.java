@@ -1,0 +1,12 @@
+/*
+ * Stand-in for GSYVideoPlayer's LockClickListener: told when the full-screen lock button turns
+ * the lock on or off.
+ */
+package com.shuyu.gsyvideoplayer.listener;
+
+import android.view.View;
+
+public interface LockClickListener {
+
+    void onClick(View view, boolean lock);
+}
