@@ -5,8 +5,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,9 +39,17 @@ public final class Screens {
 
     /**
      * A tap. ButterKnife's click listeners ignore taps until a message of theirs has run on the main
-     * looper, so the looper runs after each tap, as it does on a device.
+     * looper, so the looper runs after each tap, as it does on a device; a test that ended before
+     * that message ran (Robolectric drops it) would leave taps off, so they are turned on first.
      */
     public static void click(View view) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         view.performClick();
         ShadowLooper.idleMainLooper();
     }

@@ -29,7 +29,6 @@ public class ReadPdfActivity extends BaseActivity {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
-    private ParcelFileDescriptor mDescriptor;
     private PdfRenderer mRenderer;
 
     @Override
@@ -44,8 +43,8 @@ public class ReadPdfActivity extends BaseActivity {
         File file = new File(getIntent().getStringExtra("filePath"));
         setHomeTitle(file.getName());
         try {
-            mDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-            mRenderer = new PdfRenderer(mDescriptor);
+            // 渲染器接管文件描述符，关闭渲染器时一并关闭
+            mRenderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
         } catch (IOException e) {
             ToastUtils.showTextToast("无法打开该文件");
             return;
@@ -61,15 +60,8 @@ public class ReadPdfActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        try {
-            if (mRenderer != null) {
-                mRenderer.close();
-            }
-            if (mDescriptor != null) {
-                mDescriptor.close();
-            }
-        } catch (IOException e) {
-            // 已关闭
+        if (mRenderer != null) {
+            mRenderer.close();
         }
     }
 

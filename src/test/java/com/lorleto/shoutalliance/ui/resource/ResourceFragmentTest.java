@@ -26,8 +26,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The resource tab: 话术 / 表单 / 方案 pages from /Resource/resourceList; a bought row downloads the
- * file and then opens it, an unbought row leads to the exchange screen.
+ * The resource tab: 话术 / 表单 / 方案 pages from /Resource/resourceList, paged by 10; a bought row
+ * downloads the file and then opens it, an unbought row leads to the exchange screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceFragmentTest {
@@ -51,9 +51,10 @@ public class ResourceFragmentTest {
         RecyclerView forms = pages.get(1).getView().findViewById(R.id.recycler_view);
         TestBackend.waitFor(() -> "进店问候话术".equals(text(scripts, 0, R.id.item_resource_title))
                 && "客户登记表".equals(text(forms, 0, R.id.item_resource_title)));
-        // Three scripts, a short page: the trailing row is the end marker.
-        assertEquals(4, scripts.getAdapter().getItemCount());
-        assertEquals(2, scripts.getAdapter().getItemViewType(3));
+        // A full page of scripts: the trailing row is the loading footer; two forms end their list.
+        assertEquals(11, scripts.getAdapter().getItemCount());
+        assertEquals(1, scripts.getAdapter().getItemViewType(10));
+        assertEquals(3, forms.getAdapter().getItemCount());
         assertEquals("文件格式pdf", text(scripts, 0, R.id.item_resource_format));
         assertEquals("10积分", text(scripts, 0, R.id.item_resource_score));
 
@@ -75,6 +76,11 @@ public class ResourceFragmentTest {
         Intent read = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReadPdfActivity.class.getName(), read.getComponent().getClassName());
         assertEquals(file.getAbsolutePath(), read.getStringExtra("filePath"));
+
+        // Load-more: binding the footer asks for page 1, whose 2 scripts end the list.
+        scripts.scrollToPosition(10);
+        TestBackend.waitFor(() -> scripts.getAdapter().getItemCount() == 13);
+        assertEquals(2, scripts.getAdapter().getItemViewType(12));
     }
 
     static String text(RecyclerView list, int row, int id) {

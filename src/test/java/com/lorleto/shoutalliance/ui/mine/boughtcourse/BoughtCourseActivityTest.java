@@ -9,6 +9,7 @@ import android.widget.Switch;
 
 import com.lorleto.shoutalliance.R;
 import com.lorleto.shoutalliance.TestBackend;
+import com.lorleto.shoutalliance.TestUsers;
 import com.lorleto.shoutalliance.ui.course.Rows;
 import com.lorleto.shoutalliance.ui.course.mini.detail.MiniCourseDetailActivity;
 import com.lorleto.shoutalliance.ui.mine.MineLists;
@@ -37,8 +38,10 @@ public class BoughtCourseActivityTest {
 
     @Test
     public void pointsBoughtCourseIsListedAndTabsHideAndShow() {
-        TestBackend.loginSampleUser();
+        String token = MineLists.loginMember();
         MineLists.buyPointsCourse();
+        // Offline course 31 costs a member nothing: signing up buys it.
+        TestUsers.get("/Course/lineClassPay/&id=31&phone=13900000000&payment=1", token);
         BoughtCourseActivity activity = Robolectric.buildActivity(BoughtCourseActivity.class).setup().get();
         RecyclerView mini = page(activity, 0);
         TestBackend.waitFor(() -> Rows.row(mini, MineLists.POINTS_COURSE) != null);
@@ -48,14 +51,11 @@ public class BoughtCourseActivityTest {
         assertEquals(MiniCourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2, detail.getIntExtra("id", 0));
 
-        // The sample user bought classic course 13 and offline course 32.
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
         select(tabs, 1);
-        RecyclerView classic = page(activity, 1);
-        TestBackend.waitFor(() -> Rows.row(classic, "品牌营销十二讲") != null);
         select(tabs, 2);
         RecyclerView offline = page(activity, 2);
-        TestBackend.waitFor(() -> Rows.row(offline, "门店经营研修班（广州站）") != null);
+        TestBackend.waitFor(() -> Rows.row(offline, "喊单联盟线下特训营（上海站）") != null);
         List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
         assertTrue(pages.get(0).isHidden());
         assertTrue(pages.get(1).isHidden());

@@ -12,6 +12,7 @@ import com.lorleto.shoutalliance.R;
 import com.lorleto.shoutalliance.TestBackend;
 import com.lorleto.shoutalliance.TestUsers;
 import com.lorleto.shoutalliance.TestWechat;
+import com.lorleto.shoutalliance.ui.mine.MineLists;
 import com.lorleto.shoutalliance.utils.PreferenceUtils;
 
 import org.junit.Test;
@@ -19,9 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static com.lorleto.shoutalliance.Screens.click;
 import static org.junit.Assert.assertEquals;
@@ -35,11 +33,8 @@ public class MyCertificateActivityTest {
 
     @Test
     public void memberSeesTheDatesAndSharesTheCertificate() {
-        Matcher token = Pattern.compile("\"result\"\\s*:\\s*\"([^\"]+)\"")
-                .matcher(TestUsers.get("/Common/login/&phone=13900000000&password=123456", null));
-        token.find();
-        PreferenceUtils.saveUserToken(token.group(1));
-        JsonObject certificate = new JsonParser().parse(TestUsers.get("/My/myCertificate", token.group(1)))
+        String token = MineLists.loginMember();
+        JsonObject certificate = new JsonParser().parse(TestUsers.get("/My/myCertificate", token))
                 .getAsJsonObject().getAsJsonObject("result");
         MyCertificateActivity activity = Robolectric.buildActivity(MyCertificateActivity.class).setup().get();
         TestBackend.waitFor(() -> text(activity, R.id.name).length() > 0);

@@ -28,9 +28,8 @@ public class IncomeDetailActivityTest {
 
     @Test
     public void checkInShowsAsIncomeAndPointsPurchaseAsExpense() {
-        TestBackend.loginSampleUser();
-        // Refused when the sample user has checked in today already; the row is there either way.
-        TestUsers.get("/My/sign", PreferenceUtils.getUserToken());
+        // Refused when the member has checked in today already; the row is there either way.
+        TestUsers.get("/My/sign", MineLists.loginMember());
         MineLists.buyPointsCourse();
         IncomeDetailActivity activity = Robolectric.buildActivity(IncomeDetailActivity.class).setup().get();
         TabLayout tabs = activity.findViewById(R.id.tab_layout);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,6 +17,7 @@ import com.lorleto.shoutalliance.TestBackend;
 import com.lorleto.shoutalliance.TestUsers;
 import com.lorleto.shoutalliance.event.ExchangeResourceEvent;
 import com.lorleto.shoutalliance.ui.resource.ReadPdfActivity;
+import com.lorleto.shoutalliance.ui.resource.pager.ResourcePagerFragment;
 import com.lorleto.shoutalliance.utils.FileUtils;
 import com.lorleto.shoutalliance.utils.PreferenceUtils;
 import com.lorleto.shoutalliance.utils.StringUtils;
@@ -39,8 +41,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Exchanging a resource with points: /Resource/resourceView, the confirmation, /resourceExchange,
- * /fileDownload and the download, then the reader showing the PDF's pages.
+ * Exchanging a resource with points from its row: /Resource/resourceView, the confirmation,
+ * /resourceExchange, /fileDownload and the download, the reader showing the PDF's pages, and the
+ * list offering "open".
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPdfProcessor.class)
@@ -60,9 +63,17 @@ public class ResourceExchangeActivityTest {
     @Test
     public void enoughPointsExchangeDownloadAndReadThePdf() {
         TestBackend.loginSampleUser();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ResourcePagerFragment.newInstance(0)).commitNow();
+        RecyclerView list = host.findViewById(R.id.recycler_view);
+        TestBackend.waitFor(() -> "兑换".equals(row(list, 1)));
+        list.getChildAt(1).findViewById(R.id.item_resource_exchange).performClick();
+        Intent request = shadowOf(host).getNextStartedActivityForResult().intent;
+
         EventCounter counter = new EventCounter();
         EventBus.getDefault().register(counter);
-        ResourceExchangeActivity activity = open(2);
+        ResourceExchangeActivity activity = Robolectric.buildActivity(ResourceExchangeActivity.class, request).setup().get();
         TestBackend.waitFor(() -> "异议处理话术".equals(text(activity, R.id.name)));
         assertEquals("话术", text(activity, R.id.resource_type));
         assertEquals("20", text(activity, R.id.need_score));
@@ -78,6 +89,11 @@ public class ResourceExchangeActivityTest {
         Intent read = shadowOf(activity).getNextStartedActivity();
         File file = new File(FileUtils.getDocFilePath(activity), FILE_NAME);
         assertEquals(file.getAbsolutePath(), read.getStringExtra("filePath"));
+
+        // Back in the list: the row reloads once and offers "open", with no row repeated.
+        shadowOf(host).receiveResult(request, Activity.RESULT_OK, null);
+        TestBackend.waitFor(() -> "打开".equals(row(list, 1)));
+        assertEquals(11, list.getAdapter().getItemCount());
 
         // The reader: the file's name as title, one row per page of the downloaded PDF.
         ReadPdfActivity reader = Robolectric.buildActivity(ReadPdfActivity.class, read).setup().get();
@@ -109,6 +125,13 @@ public class ResourceExchangeActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResourceExchangeActivity.class)
                 .putExtra("id", id).putExtra("fileName", FILE_NAME);
         return Robolectric.buildActivity(ResourceExchangeActivity.class, intent).setup().get();
+    }
+
+    private static String row(RecyclerView list, int row) {
+        if (list.getChildCount() <= row) {
+            return null;
+        }
+        return ((TextView) list.getChildAt(row).findViewById(R.id.item_resource_exchange)).getText().toString();
     }
 
     private static String text(Activity activity, int id) {
