@@ -32,16 +32,7 @@ public class DownloadDialogUtils {
     }
 
     public static void dismissDialog() {
-        if (sDialog == null) {
-            return;
-        }
-        try {
-            if (sDialog.isShowing()) {
-                sDialog.dismiss();
-            }
-        } catch (IllegalArgumentException e) {
-            // 所属窗口已经销毁
-        }
+        LoadingDialogUtils.dismiss(sDialog);
         sDialog = null;
     }
 }

@@ -39,16 +39,23 @@ public class LoadingDialogUtils {
     }
 
     public static void dismissDialog() {
-        if (sDialog == null) {
+        dismiss(sDialog);
+        sDialog = null;
+    }
+
+    /**
+     * 关闭对话框；为空、未显示或所属窗口已经销毁时什么也不做。
+     */
+    static void dismiss(Dialog dialog) {
+        if (dialog == null) {
             return;
         }
         try {
-            if (sDialog.isShowing()) {
-                sDialog.dismiss();
+            if (dialog.isShowing()) {
+                dialog.dismiss();
             }
         } catch (IllegalArgumentException e) {
             // 所属窗口已经销毁
         }
-        sDialog = null;
     }
 }
