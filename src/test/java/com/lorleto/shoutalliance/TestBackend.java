@@ -5,15 +5,9 @@ import com.lorleto.shoutalliance.utils.PreferenceUtils;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.BindException;
-import java.net.HttpURLConnection;
 import java.net.URI;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import backend.BackendServer;
 
@@ -24,6 +18,8 @@ import backend.BackendServer;
 public final class TestBackend {
     public static final String SAMPLE_PHONE = "13800000000";
     public static final String SAMPLE_PASSWORD = "123456";
+    /** The sample member, 500 points at the start; the password is SAMPLE_PASSWORD. */
+    public static final String SAMPLE_MEMBER_PHONE = "13900000000";
 
     private static BackendServer server;
 
@@ -48,23 +44,23 @@ public final class TestBackend {
      * Logs the sample user in on the server and stores the token as LoginActivity does.
      */
     public static void loginSampleUser() {
+        login(SAMPLE_PHONE);
+        PreferenceUtils.saveUserPhone(SAMPLE_PHONE);
+    }
+
+    /**
+     * Logs the sample member in on the server, stores the token and returns it.
+     */
+    public static String loginSampleMember() {
+        return login(SAMPLE_MEMBER_PHONE);
+    }
+
+    private static String login(String phone) {
         start();
-        try {
-            URL url = new URL(System.getProperty("api.url") + "api.php?s=/Common/login/&phone="
-                    + SAMPLE_PHONE + "&password=" + SAMPLE_PASSWORD);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-                String body = scanner.useDelimiter("\\A").next();
-                Matcher matcher = Pattern.compile("\"result\"\\s*:\\s*\"([^\"]+)\"").matcher(body);
-                if (!matcher.find()) {
-                    throw new IllegalStateException("login failed: " + body);
-                }
-                PreferenceUtils.saveUserToken(matcher.group(1));
-                PreferenceUtils.saveUserPhone(SAMPLE_PHONE);
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        String token = TestUsers.token(TestUsers.get("/Common/login/&phone=" + phone + "&password="
+                + SAMPLE_PASSWORD, null));
+        PreferenceUtils.saveUserToken(token);
+        return token;
     }
 
     /**

@@ -31,11 +31,15 @@ public final class TestUsers {
     public static String register(String phone, String nickname, String password) {
         TestBackend.start();
         get("/Common/verifyPhone/&phone=" + phone, null);
-        String body = get("/Common/register/&phone=" + phone + "&nickname=" + encode(nickname) + "&password="
-                + password + "&verify_code=" + BackendServer.running().lastCode(phone), null);
+        return token(get("/Common/register/&phone=" + phone + "&nickname=" + encode(nickname) + "&password="
+                + password + "&verify_code=" + BackendServer.running().lastCode(phone), null));
+    }
+
+    /** The token that a register or login reply carries as its result. */
+    public static String token(String body) {
         Matcher matcher = Pattern.compile("\"result\"\\s*:\\s*\"([^\"]+)\"").matcher(body);
         if (!matcher.find()) {
-            throw new IllegalStateException("register failed: " + body);
+            throw new IllegalStateException("no token in the reply: " + body);
         }
         return matcher.group(1);
     }

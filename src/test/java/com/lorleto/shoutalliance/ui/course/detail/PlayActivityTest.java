@@ -15,8 +15,6 @@ import com.lorleto.shoutalliance.R;
 import com.lorleto.shoutalliance.Screens;
 import com.lorleto.shoutalliance.TestBackend;
 import com.lorleto.shoutalliance.TestMediaHost;
-import com.lorleto.shoutalliance.TestUsers;
-import com.lorleto.shoutalliance.utils.PreferenceUtils;
 import com.lorleto.shoutalliance.widget.audio.MusicService;
 import com.lorleto.shoutalliance.widget.video.LandLayoutVideo;
 
@@ -34,8 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static com.lorleto.shoutalliance.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -127,7 +123,8 @@ public class PlayActivityTest {
 
     @Test
     public void playListSwitchesToAFreeLessonAndRefusesAMembersOnlyOne() {
-        loginMember();
+        // The sample member (course 22 is free to members).
+        TestBackend.loginSampleMember();
         PlayActivity activity = open(107, 1, "[" + lesson(106, 1) + "," + lesson(107, 0) + "," + lesson(108, 0) + "]").get();
         waitPlaying(activity, "107");
         Screens.click(activity.findViewById(R.id.menu));
@@ -176,13 +173,5 @@ public class PlayActivityTest {
 
     private static int icon(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** The sample member (course 22 is free to members). */
-    private static void loginMember() {
-        Matcher token = Pattern.compile("\"result\"\\s*:\\s*\"([^\"]+)\"")
-                .matcher(TestUsers.get("/Common/login/&phone=13900000000&password=123456", null));
-        token.find();
-        PreferenceUtils.saveUserToken(token.group(1));
     }
 }

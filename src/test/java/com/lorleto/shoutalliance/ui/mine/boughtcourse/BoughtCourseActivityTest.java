@@ -38,7 +38,7 @@ public class BoughtCourseActivityTest {
 
     @Test
     public void pointsBoughtCourseIsListedAndTabsHideAndShow() {
-        String token = MineLists.loginMember();
+        String token = TestBackend.loginSampleMember();
         MineLists.buyPointsCourse();
         // Offline course 31 costs a member nothing: signing up buys it.
         TestUsers.get("/Course/lineClassPay/&id=31&phone=13900000000&payment=1", token);

@@ -33,7 +33,7 @@ public class MyCertificateActivityTest {
 
     @Test
     public void memberSeesTheDatesAndSharesTheCertificate() {
-        String token = MineLists.loginMember();
+        String token = TestBackend.loginSampleMember();
         JsonObject certificate = new JsonParser().parse(TestUsers.get("/My/myCertificate", token))
                 .getAsJsonObject().getAsJsonObject("result");
         MyCertificateActivity activity = Robolectric.buildActivity(MyCertificateActivity.class).setup().get();

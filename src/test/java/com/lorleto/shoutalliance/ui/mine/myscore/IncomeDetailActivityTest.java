@@ -29,7 +29,7 @@ public class IncomeDetailActivityTest {
     @Test
     public void checkInShowsAsIncomeAndPointsPurchaseAsExpense() {
         // Refused when the member has checked in today already; the row is there either way.
-        TestUsers.get("/My/sign", MineLists.loginMember());
+        TestUsers.get("/My/sign", TestBackend.loginSampleMember());
         MineLists.buyPointsCourse();
         IncomeDetailActivity activity = Robolectric.buildActivity(IncomeDetailActivity.class).setup().get();
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
