@@ -2,6 +2,7 @@ package com.lorleto.shoutalliance.ui.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 
 import com.lorleto.shoutalliance.R;
@@ -9,6 +10,7 @@ import com.lorleto.shoutalliance.TestBackend;
 import com.lorleto.shoutalliance.event.LogoutEvent;
 import com.lorleto.shoutalliance.receiver.BindInfoReceiver;
 import com.lorleto.shoutalliance.ui.course.CourseFragment;
+import com.lorleto.shoutalliance.ui.course.detail.PlayActivity;
 import com.lorleto.shoutalliance.ui.course.good.gooddetail.GoodCourseDetailActivity;
 import com.lorleto.shoutalliance.ui.course.mini.detail.MiniCourseDetailActivity;
 import com.lorleto.shoutalliance.ui.course.offline.detail.OfflineCourseDetailActivity;
@@ -36,6 +38,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +108,19 @@ public class MainActivityTest {
             assertEquals(screens[cid].getName(), opened.getComponent().getClassName());
             assertEquals(12 + cid, opened.getIntExtra("id", 0));
         }
+        // Classic course 12's first lesson is free: the trial plays it with just the free lessons.
+        controller.newIntent(new Intent(activity, MainActivity.class).putExtra("extra", "jump")
+                .putExtra("page", 1).putExtra("id", 12).putExtra("cid", 2));
+        GoodCourseDetailActivity detail = Robolectric.buildActivity(GoodCourseDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TabLayout tabs = detail.findViewById(R.id.tab_layout);
+        TestBackend.waitFor(() -> tabs.getTabCount() == 2);
+        detail.findViewById(R.id.good_course_detail_listen).performClick();
+        Intent play = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(101, play.getIntExtra("id", 0));
+        assertTrue(play.getStringExtra("json_list").contains("\"id\":101"));
+        assertFalse(play.getStringExtra("json_list").contains("\"id\":102"));
         TestBackend.loginSampleUser();
         controller.newIntent(new Intent(activity, MainActivity.class).putExtra("extra", "home")
                 .putExtra("page", 3).putExtra("custom", MainActivity.JUMP_TO_BOUGHT_COURSE));

@@ -44,8 +44,8 @@ import com.lorleto.shoutalliance.http.Api;
 import com.lorleto.shoutalliance.http.SimpleObserver;
 import com.lorleto.shoutalliance.model.CourseDetailModel;
 import com.lorleto.shoutalliance.model.CourseDetailModel.CourseList;
+import com.lorleto.shoutalliance.ui.course.detail.PlayActivity;
 import com.lorleto.shoutalliance.ui.course.mini.MiniCoursePayActivity;
-import com.lorleto.shoutalliance.ui.course.vip.vipdetail.VipDetailActivity;
 import com.lorleto.shoutalliance.utils.ObjectUtils;
 import com.lorleto.shoutalliance.utils.WechatUtils;
 import com.lorleto.shoutalliance.widget.MoreShareFragment;
@@ -230,10 +230,12 @@ public class GoodCourseDetailActivity extends BaseActivity {
                 CourseList courseList = courseDetailModel.course_list.get(0);
                 Intent intent;
                 if (courseList.is_free == 1) {
-                    intent = new Intent(GoodCourseDetailActivity.this, VipDetailActivity.class);
+                    intent = new Intent(GoodCourseDetailActivity.this, PlayActivity.class);
                     intent.putExtra("id", courseList.id);
                     intent.putExtra("type", 1);
-                    intent.putExtra("showVideo", false);
+                    intent.putExtra("media", 0);
+                    intent.putExtra("json", new Gson().toJson(courseDetailModel));
+                    intent.putExtra("show_video", false);
                     // Passes only the free lessons to the player, serialised as JSON, so it can
                     // list them without a second request.
                     List<CourseList> tempList = new ArrayList<>();
