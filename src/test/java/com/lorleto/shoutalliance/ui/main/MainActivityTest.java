@@ -6,6 +6,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 
 import com.lorleto.shoutalliance.R;
+import com.lorleto.shoutalliance.Screens;
 import com.lorleto.shoutalliance.TestBackend;
 import com.lorleto.shoutalliance.event.LogoutEvent;
 import com.lorleto.shoutalliance.receiver.BindInfoReceiver;
@@ -111,8 +112,7 @@ public class MainActivityTest {
         // Classic course 12's first lesson is free: the trial plays it with just the free lessons.
         controller.newIntent(new Intent(activity, MainActivity.class).putExtra("extra", "jump")
                 .putExtra("page", 1).putExtra("id", 12).putExtra("cid", 2));
-        GoodCourseDetailActivity detail = Robolectric.buildActivity(GoodCourseDetailActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        GoodCourseDetailActivity detail = Screens.open(activity, GoodCourseDetailActivity.class);
         TabLayout tabs = detail.findViewById(R.id.tab_layout);
         TestBackend.waitFor(() -> tabs.getTabCount() == 2);
         detail.findViewById(R.id.good_course_detail_listen).performClick();
