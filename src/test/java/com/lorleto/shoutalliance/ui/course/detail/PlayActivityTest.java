@@ -76,10 +76,14 @@ public class PlayActivityTest {
         TestBackend.loginSampleUser();
         PlayActivity activity = open(104, 1, COURSE_13).get();
         waitPlaying(activity, "104");
+        waitFor(() -> "第一讲 品牌定位".equals(text(activity, R.id.audio_title)));
+        // Each switch waits for its details, so no two detail requests race each other.
         Screens.click(activity.findViewById(R.id.play_next));
         waitPlaying(activity, "105");
+        waitFor(() -> "第二讲 内容传播".equals(text(activity, R.id.audio_title)));
         Screens.click(activity.findViewById(R.id.play_back));
         waitPlaying(activity, "104");
+        waitFor(() -> "第一讲 品牌定位".equals(text(activity, R.id.audio_title)));
 
         // Lesson 104 plays to its end; the next lesson follows and the screen shows it.
         ShadowLooper.idleMainLooper(TestMediaHost.DURATION, TimeUnit.MILLISECONDS);
