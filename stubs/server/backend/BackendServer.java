@@ -1,9 +1,10 @@
 /*
- * Stand-in of the app's HTTP backend (which can't be had here): <base>/api.php?s=<route>&<query>,
- * answering {"status":200,"msg":"...","result":...}. Java, the JDK's HttpServer and Gson. Sample
- * content comes from stubs/server/data.json (read from the working directory); accounts, points,
- * likes, favourites, comments, purchases and orders are kept in memory. Verification codes are
- * printed on the console (the stand-in of the SMS gateway). Payment orders stay unpaid.
+ * Stand-in of the app's HTTP backend (which can't be had here): <base>/api.php?s=<route>&<query>
+ * (the fields may come as a form body too), answering {"status":200,"msg":"...","result":...}.
+ * Java, the JDK's HttpServer and Gson. Sample content comes from stubs/server/data.json (read from
+ * the working directory); accounts, points, likes, favourites, comments, purchases and orders are
+ * kept in memory. Verification codes are printed on the console (the stand-in of the SMS gateway).
+ * Payment orders stay unpaid.
  */
 package backend;
 
@@ -70,6 +71,7 @@ public class BackendServer {
     private final Map<String, User> tokens = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Map<String, String> queries = new HashMap<>();
     private int nextId = 1000;
 
     /** One account and what it did. */
@@ -187,6 +189,13 @@ public class BackendServer {
     }
 
     /**
+     * The URL query of the route's last request (what server and proxy logs keep), or null.
+     */
+    public synchronized String lastQuery(String route) {
+        return queries.get(route);
+    }
+
+    /**
      * Adds a points row to the account, for tests that need more rows than the routes make in a day.
      */
     public synchronized void addMark(String phone, int cid, String title, int mark) {
@@ -219,24 +228,32 @@ public class BackendServer {
     private String api(HttpExchange exchange) throws IOException {
         Map<String, String> q = new HashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+        byte[] body = readAll(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        // A form body's fields count as the query's do.
+        String form = type != null && type.startsWith("application/x-www-form-urlencoded")
+                ? new String(body, StandardCharsets.UTF_8) : "";
+        for (String pair : ((raw == null ? "" : raw) + "&" + form).split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             q.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
-        byte[] body = readAll(exchange.getRequestBody());
         String route = str(q, "s").replaceAll("/+", "/");
         if (route.length() > 1 && route.endsWith("/")) {
             route = route.substring(0, route.length() - 1);
         }
         JsonObject reply = new JsonObject();
         synchronized (this) {
+            queries.put(route, raw);
             User user = tokens.get(exchange.getRequestHeaders().getFirst("token"));
             try {
                 if (route.startsWith("/My/") && user == null) {
                     throw new Fail(9999, "登录已过期，请重新登录");
                 }
-                Object result = route(route, q, user, body, exchange.getRequestHeaders().getFirst("Content-Type"));
+                Object result = route(route, q, user, body, type);
                 reply.addProperty("status", 200);
                 reply.addProperty("msg", "操作成功");
                 reply.add("result", gson.toJsonTree(result));

@@ -44,6 +44,8 @@ import java.util.List;
 
 import okhttp3.MultipartBody;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -229,22 +231,25 @@ public interface LibraryService {
      **/
 
     //注册
-    @GET("api.php?s=/Common/register/")
-    Observable<BaseResult<String>> register(@Query("phone") String phone, @Query("nickname") String nickname,
-                                            @Query("password") String password, @Query("invite_code") String invite_code,
-                                            @Query("verify_code") String verify_code);
+    @FormUrlEncoded
+    @POST("api.php?s=/Common/register/")
+    Observable<BaseResult<String>> register(@Field("phone") String phone, @Field("nickname") String nickname,
+                                            @Field("password") String password, @Field("invite_code") String invite_code,
+                                            @Field("verify_code") String verify_code);
 
     //微信注册
-    @GET("api.php?s=/Common/register/")
-    Observable<BaseResult<String>> registerWeChat(@Query("phone") String phone, @Query("nickname") String nickname,
-                                                  @Query("password") String password, @Query("invite_code") String invite_code,
-                                                  @Query("verify_code") String verify_code,
-                                                  @Query("openid") String openid, @Query("photo_path") String photo_path, @Query("photo_name") String photo_name);
+    @FormUrlEncoded
+    @POST("api.php?s=/Common/register/")
+    Observable<BaseResult<String>> registerWeChat(@Field("phone") String phone, @Field("nickname") String nickname,
+                                                  @Field("password") String password, @Field("invite_code") String invite_code,
+                                                  @Field("verify_code") String verify_code,
+                                                  @Field("openid") String openid, @Field("photo_path") String photo_path, @Field("photo_name") String photo_name);
 
 
     //登录
-    @GET("api.php?s=/Common/login/")
-    Observable<BaseResult<String>> login(@Query("phone") String phone, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("api.php?s=/Common/login/")
+    Observable<BaseResult<String>> login(@Field("phone") String phone, @Field("password") String password);
 
     @GET("api.php?s=/Common/wxLogin/")
     Observable<BaseResult<String>> weChatLogin(@Query("code") String code);
@@ -325,9 +330,10 @@ public interface LibraryService {
     Observable<BaseResult<String>> resetPhone(@Query("phone") String phone);
 
     //修改密码
-    @GET("api.php?s=/Common/changePassword")
-    Observable<BaseResult<String>> changePassword(@Query("phone") String phone, @Query("password") String password,
-                                                  @Query("verify_code") String verify_code);
+    @FormUrlEncoded
+    @POST("api.php?s=/Common/changePassword")
+    Observable<BaseResult<String>> changePassword(@Field("phone") String phone, @Field("password") String password,
+                                                  @Field("verify_code") String verify_code);
 
 
     //点赞

@@ -85,8 +85,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
                 break;
             default:
-                // Any other error code, whatever the type, toasts this and posts no event.
+                // Any other error code, whatever the type, toasts this; a share is reported failed.
                 resultStr = "未知结果";
+                if (type == RETURN_MSG_TYPE_SHARE) {
+                    EventBus.getDefault().post(new WechatShareEvent(false));
+                }
                 break;
         }
         // A successful login leaves resultStr empty, so no toast appears for it.

@@ -124,4 +124,11 @@ public class InputSmsCodeActivity extends BaseActivity {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown would go on ticking into this screen's views after it closed.
+        timer.cancel();
+        super.onDestroy();
+    }
 }

@@ -146,4 +146,11 @@ public class InputVerifyCodeActivity extends BaseActivity {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown would go on ticking into this screen's views after it closed.
+        timer.cancel();
+        super.onDestroy();
+    }
 }

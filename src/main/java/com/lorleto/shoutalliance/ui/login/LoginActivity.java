@@ -205,6 +205,13 @@ public class LoginActivity extends BaseActivity {
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            LoadingDialogUtils.dismissDialog();
+                            ToastUtils.showTextToast(getString(R.string.operation_failed));
+                        }
+                    });
                 }
             }
         }).start();

@@ -74,9 +74,8 @@ public class ResetPasswordActivity extends BaseActivity {
         loginBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Requires at least 6 characters. The length is checked before trimming, but
-                // resetPassword sends the trimmed text.
-                if (psw.length() < 6) {
+                // Requires at least 6 characters of the trimmed text that resetPassword sends.
+                if (psw.getText().toString().trim().length() < 6) {
                     ToastUtils.showTextToast("密码太短");
                 } else {
                     resetPassword();

@@ -134,4 +134,11 @@ public class VerifyCertificationActivity extends BaseActivity {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown would go on ticking into this screen's views after it closed.
+        timer.cancel();
+        super.onDestroy();
+    }
 }

@@ -58,7 +58,7 @@ public class WechatLoginActivity extends BaseActivity {
 
         setHomeTitle(R.string.toolbar_wechat_login);
         // Shows the invite code as visible text, without autocorrect suggestions.
-        inviteCode.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        inviteCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
@@ -199,8 +200,7 @@ public class MainActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("id", id);
         // cid 0 is a mini course, opened on its detail like every other mini course jump; 1 and 2
-        // share the detail screen, 3 is offline; any other value leaves the intent without a
-        // target class before startActivity.
+        // share the detail screen, 3 is offline; any other value opens nothing.
         switch (cid) {
             case 0:
                 MiniCourseDetailActivity.jumpToMiniCourseDetail(this, id);
@@ -212,6 +212,8 @@ public class MainActivity extends BaseActivity {
             case 3:
                 intent.setClass(this, OfflineCourseDetailActivity.class);
                 break;
+            default:
+                return;
         }
         startActivity(intent);
     }
@@ -247,6 +249,13 @@ public class MainActivity extends BaseActivity {
             mFragmentsMap.put(R.id.nav_4, MineFragment.newInstance());
         }
         if (savedInstanceState != null) {
+            // The tabs the system restored are dropped; the fresh ones in mFragmentsMap take their
+            // place, so none of them is left shown under the new ones.
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : getSupportFragmentManager().getFragments()) {
+                transaction.remove(restored);
+            }
+            transaction.commitNow();
             // Falls back to nav_2 when the saved bundle has no id.
             mCurrentFragmentIndex = savedInstanceState.getInt(SAVED_CURRENT_ID, R.id.nav_2);
         } else {

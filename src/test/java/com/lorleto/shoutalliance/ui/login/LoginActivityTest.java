@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.widget.TextView;
 
 import com.lorleto.shoutalliance.R;
@@ -15,6 +16,12 @@ import com.lorleto.shoutalliance.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +65,8 @@ public class LoginActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(PreferenceUtils.isLogin());
         assertEquals(TestBackend.SAMPLE_PHONE, PreferenceUtils.getUserPhone());
+        // The password goes in the request body, not in the URL that logs keep.
+        assertFalse(BackendServer.running().lastQuery("/Common/login").contains("password"));
     }
 
     @Test
@@ -99,6 +108,7 @@ public class LoginActivityTest {
 
         assertTrue(PreferenceUtils.isLogin());
         assertEquals(phone, PreferenceUtils.getUserPhone());
+        assertFalse(BackendServer.running().lastQuery("/Common/register").contains("password"));
         returnResult(finish, sms);
         returnResult(sms, register);
         returnResult(register, login);
@@ -123,6 +133,8 @@ public class LoginActivityTest {
         click(reset.findViewById(R.id.login_btn));
         TestBackend.waitFor(reset::isFinishing);
         assertTrue(PreferenceUtils.isLogin());
+        String query = BackendServer.running().lastQuery("/Common/changePassword");
+        assertFalse(query.contains("password") || query.contains("verify_code"));
         returnResult(reset, verify);
         returnResult(verify, login);
         assertTrue(login.isFinishing());
@@ -146,6 +158,8 @@ public class LoginActivityTest {
                 .peekNextStartedActivity().getComponent().getClassName().equals(WechatLoginActivity.class.getName()));
         WechatLoginActivity wechat = open(login, WechatLoginActivity.class);
         assertEquals("微信用户newcomer", ((TextView) wechat.findViewById(R.id.nick)).getText().toString());
+        assertEquals(InputType.TYPE_CLASS_TEXT,
+                ((TextView) wechat.findViewById(R.id.invite_code)).getInputType() & InputType.TYPE_MASK_CLASS);
         assertFalse(PreferenceUtils.isLogin());
 
         // The sample user's WeChat account is known to the stand-in.
@@ -153,6 +167,31 @@ public class LoginActivityTest {
         TestBackend.waitFor(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(PreferenceUtils.isLogin());
+    }
+
+    @Test
+    public void wechatLoginFailureRepliesEndTheWaitWithAMessage() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // A gateway between the app and the server answers with its own error page.
+        login.client = answering(502, "text/html", "<html>502 Bad Gateway</html>");
+        click(login.findViewById(R.id.wechat_login_btn));
+        wechatAnswers("expired");
+        TestBackend.waitFor(() -> login.getString(R.string.operation_failed)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // The server refuses the code: its message shows and nobody is logged in.
+        login.client = answering(200, "application/json", "{\"status\":400,\"msg\":\"授权码已过期\"}");
+        wechatAnswers("expired");
+        TestBackend.waitFor(() -> "授权码已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(PreferenceUtils.isLogin());
+        assertFalse(login.isFinishing());
+    }
+
+    private static OkHttpClient answering(int code, String type, String body) {
+        return new OkHttpClient.Builder().addInterceptor(chain -> new Response.Builder()
+                .request(chain.request()).protocol(Protocol.HTTP_1_1).code(code).message("reply")
+                .body(ResponseBody.create(MediaType.parse(type), body)).build()).build();
     }
 
     /** WeChat's answer to the login request, sent to the app's WXEntryActivity as WeChat sends it. */

@@ -39,6 +39,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,10 @@ public class MainActivityTest {
             assertEquals(screens[cid].getName(), opened.getComponent().getClassName());
             assertEquals(12 + cid, opened.getIntExtra("id", 0));
         }
+        // A kind the app does not know opens nothing.
+        controller.newIntent(new Intent(activity, MainActivity.class).putExtra("extra", "jump")
+                .putExtra("page", 1).putExtra("id", 12).putExtra("cid", 4));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         // Classic course 12's first lesson is free: the trial plays it with just the free lessons.
         controller.newIntent(new Intent(activity, MainActivity.class).putExtra("extra", "jump")
                 .putExtra("page", 1).putExtra("id", 12).putExtra("cid", 2));
@@ -127,6 +132,23 @@ public class MainActivityTest {
         assertEquals(BoughtCourseActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(MineFragment.class, shownTab());
+    }
+
+    @Test
+    public void recreatedScreenShowsOneTabAtATime() {
+        launch();
+        select(R.id.nav_1);
+        assertEquals(IndustryFragment.class, shownTab());
+        controller.recreate();
+        activity = controller.get();
+        assertEquals(IndustryFragment.class, shownTab());
+        select(R.id.nav_3);
+        assertEquals(ResourceFragment.class, shownTab());
+        int shown = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            shown += fragment.isHidden() ? 0 : 1;
+        }
+        assertEquals(1, shown);
     }
 
     @Test
