@@ -138,11 +138,16 @@ public class GoodCourseActivity extends BaseActivity {
     }
 
     private void goodCourseRequest() {
-        // Requests are not cancelled or tagged, so a slow reply for an older page or sort can
-        // still land after a newer one.
+        // Requests are not cancelled; a reply for a page or sort that a newer request replaced is
+        // dropped.
+        final int page = mPage;
+        final int sort = mSortType;
         Api.getInstance().getClassicCourseList(mSortType, mPage, mSize, new SimpleObserver<List<GoodCourseModel>>() {
             @Override
             protected void onSucceed(List<GoodCourseModel> data) {
+                if (page != mPage || sort != mSortType) {
+                    return;
+                }
                 swip.setRefreshing(false);
                 // Page 0 means a fresh load, so the old items are cleared only when the reply
                 // arrives. Until then the list keeps showing the old data.

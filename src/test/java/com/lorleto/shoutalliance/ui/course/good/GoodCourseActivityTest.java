@@ -61,6 +61,22 @@ public class GoodCourseActivityTest {
         assertEquals(11, single.getIntExtra("id", 0));
     }
 
+    @Test
+    public void twoQuickSortTapsShowTheLastSortOnce() {
+        TestBackend.loginSampleUser();
+        GoodCourseActivity activity = Robolectric.buildActivity(GoodCourseActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestBackend.waitFor(() -> "销售心理学".equals(firstTitle(list)));
+        // Ascending then descending before either reply: only the descending page is kept.
+        activity.findViewById(R.id.sub_title_image).performClick();
+        activity.findViewById(R.id.sub_title_image).performClick();
+        TestBackend.waitFor(() -> "品牌营销十二讲".equals(firstTitle(list)));
+        long replied = System.currentTimeMillis() + 500;
+        TestBackend.waitFor(() -> System.currentTimeMillis() > replied);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("品牌营销十二讲", firstTitle(list));
+    }
+
     private static String firstTitle(RecyclerView list) {
         if (list.getChildCount() == 0 || list.getChildAt(0).findViewById(R.id.item_course_good_title) == null) {
             return null;
