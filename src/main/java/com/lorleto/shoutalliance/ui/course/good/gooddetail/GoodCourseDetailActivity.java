@@ -192,6 +192,11 @@ public class GoodCourseDetailActivity extends BaseActivity {
         vipDetailFavouriteShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The cover is known only once the detail request has succeeded; until then there
+                // is nothing to share.
+                if (ObjectUtils.isNull(mCover)) {
+                    return;
+                }
                 MoreShareFragment fragment = MoreShareFragment.newInstance();
                 fragment.setListener(new MoreShareFragment.OnFragmentInteractionListener() {
                     @Override
@@ -199,8 +204,6 @@ public class GoodCourseDetailActivity extends BaseActivity {
                         // Marks that a share was started here, so the WeChat result event is
                         // counted only for shares this screen began.
                         hasShare = true;
-                        // mCover is set only after the detail request succeeds; before then it is
-                        // null when this runs.
                         getFrescoCacheBitmap(Uri.parse(mCover), false);
                     }
 
@@ -219,14 +222,14 @@ public class GoodCourseDetailActivity extends BaseActivity {
             }
         });
 
-        // Only a free first lesson opens the player; a paid first lesson makes the tap do nothing.
+        // Only a free first lesson opens the player; a paid first lesson or no lessons make the tap
+        // do nothing.
         goodCourseDetailListen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ObjectUtils.isNull(courseDetailModel)) {
+                if (ObjectUtils.isNull(courseDetailModel) || courseDetailModel.course_list.isEmpty()) {
                     return;
                 }
-                // Assumes course_list holds at least one entry; an empty list throws here.
                 CourseList courseList = courseDetailModel.course_list.get(0);
                 Intent intent;
                 if (courseList.is_free == 1) {

@@ -190,12 +190,15 @@ public class GoodLittleCourseActivity extends BaseActivity {
         vipDetailFavouriteShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The cover is known only once the detail request has succeeded; until then there
+                // is nothing to share.
+                if (mCover == null) {
+                    return;
+                }
                 MoreShareFragment fragment = MoreShareFragment.newInstance();
                 fragment.setListener(new MoreShareFragment.OnFragmentInteractionListener() {
                     @Override
                     public void onWechat() {
-                        // mCover is null until the detail request succeeds, so sharing before then
-                        // passes null to Uri.parse.
                         getFrescoCacheBitmap(Uri.parse(mCover), false);
                     }
 

@@ -179,6 +179,11 @@ public class GoodMultiCourseActivity extends BaseActivity {
         vipDetailFavouriteShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The cover is known only once the detail request has succeeded; until then there
+                // is nothing to share.
+                if (mCover == null) {
+                    return;
+                }
                 MoreShareFragment fragment = MoreShareFragment.newInstance();
                 fragment.setListener(new MoreShareFragment.OnFragmentInteractionListener() {
                     @Override
@@ -186,8 +191,6 @@ public class GoodMultiCourseActivity extends BaseActivity {
                         // Every choice, including cancel, marks a share as started; onMessage
                         // clears the flag when the result event arrives.
                         hasShare = true;
-                        // mCover is set only after the detail request succeeds; before that it is
-                        // null and Uri.parse will not accept it.
                         getFrescoCacheBitmap(Uri.parse(mCover), false);
                     }
 
@@ -259,8 +262,12 @@ public class GoodMultiCourseActivity extends BaseActivity {
                     goodCourseDetailListen.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Only the first lesson decides whether a trial exists. An empty
-                            // course_list throws here.
+                            // Only the first lesson decides whether a trial exists; a course
+                            // without lessons has none.
+                            if (model.course_list.isEmpty()) {
+                                ToastUtils.showTextToast("暂无试听课程");
+                                return;
+                            }
                             CourseDetailModel.CourseList courseList = model.course_list.get(0);
                             if (courseList.is_free == 1) {
                                 Intent intent = new Intent(GoodMultiCourseActivity.this, PlayActivity.class);

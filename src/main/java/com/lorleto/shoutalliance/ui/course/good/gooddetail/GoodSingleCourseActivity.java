@@ -179,12 +179,15 @@ public class GoodSingleCourseActivity extends BaseActivity {
         vipDetailFavouriteShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The cover is known only once the detail request has succeeded; until then there
+                // is nothing to share.
+                if (mCover == null) {
+                    return;
+                }
                 MoreShareFragment fragment = MoreShareFragment.newInstance();
                 fragment.setListener(new MoreShareFragment.OnFragmentInteractionListener() {
                     @Override
                     public void onWechat() {
-                        // Uri.parse needs mCover. Before the detail response arrives it is null,
-                        // so sharing only works once the page has loaded.
                         getFrescoCacheBitmap(Uri.parse(mCover), false);
                     }
 

@@ -20,9 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import static com.lorleto.shoutalliance.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,5 +95,26 @@ public class GoodMultiCourseActivityTest {
         Intent lesson = shadowOf(bought).getNextStartedActivity();
         assertEquals(GoodLittleCourseActivity.class.getName(), lesson.getComponent().getClassName());
         assertEquals(104, lesson.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void shareWaitsForTheCoverAndACourseWithoutLessonsHasNoTrial() {
+        TestBackend.loginSampleUser();
+        GoodMultiCourseActivity activity;
+        // The server holds the detail reply while share is tapped: no sheet without a cover.
+        synchronized (TestBackend.start()) {
+            activity = open(11);
+            click(activity.findViewById(R.id.vip_detail_favourite_share));
+            assertNull(activity.getSupportFragmentManager().findFragmentByTag("share_bottom_fragment"));
+        }
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        TestBackend.waitFor(() -> tabs.getTabCount() == 2);
+        click(activity.findViewById(R.id.vip_detail_favourite_share));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("share_bottom_fragment"));
+
+        // Course 11 has no lessons, so there is nothing to try.
+        activity.findViewById(R.id.good_course_detail_listen).performClick();
+        assertEquals("暂无试听课程", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
