@@ -95,15 +95,14 @@ public class GoodCourseDetailActivity extends BaseActivity {
     FrameLayout goodCourseDetailListen;
 
     /**
-     * Shared by every instance; onSucceed rewrites the second entry with the real lesson count, so
-     * the "(10)" shows only until the first detail response arrives.
+     * onSucceed rewrites the second entry with the real lesson count, so the "(10)" shows only
+     * until the detail response arrives.
      */
-    private static final String[] titles = {"课程介绍", "课程列表(10)"};
+    private final String[] titles = {"课程介绍", "课程列表(10)"};
     /**
-     * Static, so a second open copy of this screen overwrites the fragments the first one's
-     * adapter hands out.
+     * This screen's own pages, so a second open copy of it builds its own.
      */
-    private static final Fragment[] fragments = new Fragment[2];
+    private final Fragment[] fragments = new Fragment[2];
     private static final int DETAIL_TO_PAY_PAGE = 101;
     private int mId;
     private int mType;
@@ -332,7 +331,7 @@ public class GoodCourseDetailActivity extends BaseActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            // Reads the shared titles array, so the tab text follows the count set in onSucceed.
+            // Reads the titles array, so the tab text follows the count set in onSucceed.
             return titles[position];
         }
 

@@ -97,15 +97,14 @@ public class GoodMultiCourseActivity extends BaseActivity {
     private CourseDetailModel courseDetailModel = null;
 
     /**
-     * Static, so every instance of this activity shares the same two fragments and titles; each
-     * successful detail response overwrites them.
+     * This screen's own two fragments, filled by a successful detail response.
      */
-    private static final Fragment[] fragments = new Fragment[2];
+    private final Fragment[] fragments = new Fragment[2];
     /**
      * The "(10)" count is only a placeholder until courseDetailRequest replaces titles[1] with the
      * real size of course_list.
      */
-    private static final String[] titles = {"课程介绍", "课程列表(10)"};
+    private final String[] titles = {"课程介绍", "课程列表(10)"};
     private static final int DETAIL_TO_PAY_PAGE = 101;
 
     /**
@@ -426,7 +425,7 @@ public class GoodMultiCourseActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            // Returns the shared static fragment; it is null if the adapter is asked before the
+            // Returns this screen's fragment; it is null if the adapter is asked before the
             // detail response fills the array.
             return fragments[position];
         }

@@ -74,7 +74,7 @@ public class GoodMultiCourseActivityTest {
     public void purchaseReopensTheScreenAndBoughtCourseOpensLessons() {
         TestBackend.loginSampleUser();
         GoodMultiCourseActivity unbought = open(12);
-        // Waits for the pages too: the screen keeps its pages in a static array.
+        // Waits for the pages too, so both tabs are built before the purchase reopens the screen.
         TestBackend.waitFor(() -> ((ViewGroup) unbought.findViewById(R.id.vp_view)).getChildCount() == 2);
         assertEquals(View.VISIBLE, unbought.findViewById(R.id.bottom_layout).getVisibility());
         unbought.findViewById(R.id.pay_layout).performClick();
