@@ -377,7 +377,7 @@ public class GoodCourseDetailActivity extends BaseActivity {
                     // Falls back to the launcher icon so the share always carries a thumbnail.
                     finalBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
                 } else {
-                    finalBitmap = bitmap;
+                    finalBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
                 }
 
                 // CallerThreadExecutor delivers on whichever thread the pipeline used, so the

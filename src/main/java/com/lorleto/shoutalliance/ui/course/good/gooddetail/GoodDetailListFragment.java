@@ -202,7 +202,7 @@ public class GoodDetailListFragment extends BaseFragment {
                 // Skips sharing if the fragment has been detached by the time the image arrives.
                 if (getActivity() != null) {
                     // 防止分享时bitmap出现空情况下微信分享失败
-                    final Bitmap finalBitmap = bitmap == null ? BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher) : bitmap;
+                    final Bitmap finalBitmap = bitmap == null ? BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher) : bitmap.copy(Bitmap.Config.ARGB_8888, false);
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -332,7 +332,7 @@ public class GoodMultiCourseActivity extends BaseActivity {
                         // ahead.
                         finalBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
                     } else {
-                        finalBitmap = bitmap;
+                        finalBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
                     }
                     runOnUiThread(new Runnable() {
                         @Override

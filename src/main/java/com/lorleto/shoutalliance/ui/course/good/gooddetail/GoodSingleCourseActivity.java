@@ -240,7 +240,7 @@ public class GoodSingleCourseActivity extends BaseActivity {
                 if (bitmap == null) {
                     finalBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
                 } else {
-                    finalBitmap = bitmap;
+                    finalBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
                 }
                 runOnUiThread(new Runnable() {
                     @Override
