@@ -169,13 +169,16 @@ public class VipBigActivity extends BaseActivity {
         vipDetailFavouriteShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // mCover is set only after the detail request succeeds; until then there is no
+                // cover to share.
+                if (mCover == null) {
+                    return;
+                }
                 MoreShareFragment fragment = MoreShareFragment.newInstance();
                 fragment.setListener(new MoreShareFragment.OnFragmentInteractionListener() {
                     @Override
                     public void onWechat() {
                         hasShare = true;
-                        // mCover is set only after the detail request succeeds. Before that it is
-                        // null and Uri.parse throws.
                         getFrescoCacheBitmap(Uri.parse(mCover), false);
                     }
 
@@ -277,10 +280,11 @@ public class VipBigActivity extends BaseActivity {
                                      if (bitmap == null) {
                                          finalBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
                                      } else {
-                                         finalBitmap = bitmap;
+                                         finalBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
                                      }
                                      // Sharing touches the activity and UI, so it is posted to the
-                                     // main thread.
+                                     // main thread, with a copy since the pipeline may release
+                                     // bitmap once this callback returns.
                                      runOnUiThread(new Runnable() {
                                          @Override
                                          public void run() {

@@ -197,6 +197,8 @@ public class LittleCourseDetailActivity extends BaseActivity {
         vipDetailFavouriteShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // mCover is set only when the detail request succeeds; no share is offered before.
+                if (mCover == null) return;
                 MoreShareFragment fragment = MoreShareFragment.newInstance();
                 fragment.setListener(new MoreShareFragment.OnFragmentInteractionListener() {
                     @Override
@@ -247,8 +249,9 @@ public class LittleCourseDetailActivity extends BaseActivity {
                 if (isFinishing() || isDestroyed()) return;
 
                 // A null bitmap falls back to the launcher icon, so the share always carries a
-                // thumbnail.
-                final Bitmap finalBitmap = bitmap == null ? BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher) : bitmap;
+                // thumbnail; otherwise a copy, since the pipeline may release bitmap once this
+                // callback returns.
+                final Bitmap finalBitmap = bitmap == null ? BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher) : bitmap.copy(Bitmap.Config.ARGB_8888, false);
 
                 // The result arrives off the main thread, and the share call runs on the UI
                 // thread.

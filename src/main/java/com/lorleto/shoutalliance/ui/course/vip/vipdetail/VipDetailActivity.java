@@ -181,6 +181,10 @@ public class VipDetailActivity extends BaseActivity {
     });
     vipDetailFavouriteShare.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
+        // mCover is set only when the detail request succeeds; no share is offered before.
+        if (mCover == null) {
+          return;
+        }
         MoreShareFragment fragment = MoreShareFragment.newInstance();
         fragment.setListener(new MoreShareFragment.OnFragmentInteractionListener() {
           @Override public void onWechat() {
@@ -220,10 +224,12 @@ public class VipDetailActivity extends BaseActivity {
     dataSource.subscribe(new BaseBitmapDataSubscriber() {
       @Override public void onNewResultImpl(final Bitmap bitmap) {
         // The image can arrive after the screen is closing. The share is then skipped. A null
-        // bitmap falls back to the launcher icon so the share still has a thumbnail.
+        // bitmap falls back to the launcher icon so the share still has a thumbnail; otherwise a
+        // copy is shared, since the pipeline may release bitmap once this callback returns.
         if (!isFinishing() && !isDestroyed()) {
           final Bitmap finalBitmap = bitmap == null ? BitmapFactory.decodeResource(
-              VipDetailActivity.this.getResources(), R.drawable.ic_launcher) : bitmap;
+              VipDetailActivity.this.getResources(), R.drawable.ic_launcher)
+              : bitmap.copy(Bitmap.Config.ARGB_8888, false);
 
           // The subscriber runs on whatever thread delivers the result, because of
           // CallerThreadExecutor. Sharing is therefore posted back to the UI thread.

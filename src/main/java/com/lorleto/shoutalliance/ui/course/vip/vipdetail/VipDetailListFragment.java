@@ -246,8 +246,9 @@ public class VipDetailListFragment extends BaseFragment {
                 // The fragment may have been detached before the image arrived; nothing is shared
                 // then.
                 if (getActivity() != null) {
-                    // Fall back to the app icon when the cover could not be decoded
-                    final Bitmap finalBitmap = (bitmap == null) ? BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher) : bitmap;
+                    // Fall back to the app icon when the cover could not be decoded; otherwise a
+                    // copy, since the pipeline may release bitmap once this callback returns.
+                    final Bitmap finalBitmap = (bitmap == null) ? BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher) : bitmap.copy(Bitmap.Config.ARGB_8888, false);
 
                     getActivity().runOnUiThread(new Runnable() {
                         @Override

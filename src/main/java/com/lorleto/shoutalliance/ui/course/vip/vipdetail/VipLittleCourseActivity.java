@@ -190,13 +190,14 @@ public class VipLittleCourseActivity extends BaseActivity {
         vipDetailFavouriteShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // mCover is set only when the detail request succeeds; no share is offered before.
+                if (mCover == null) {
+                    return;
+                }
                 MoreShareFragment fragment = MoreShareFragment.newInstance();
                 fragment.setListener(new MoreShareFragment.OnFragmentInteractionListener() {
                     @Override
                     public void onWechat() {
-                        // mCover is set only when the detail request succeeds. Sharing before then
-                        // passes null to Uri.parse.
                         getFrescoCacheBitmap(Uri.parse(mCover), false);
                     }
 
@@ -229,8 +230,8 @@ public class VipLittleCourseActivity extends BaseActivity {
                 imagePipeline.fetchDecodedImage(imageRequest, this);
 
         // CallerThreadExecutor runs the callback on whatever thread delivers the result, so the
-        // share call is posted back to the UI thread. The bitmap is used inside the callback
-        // because the subscriber releases it once the callback returns.
+        // share call is posted back to the UI thread. It gets a copy of the bitmap because the
+        // subscriber releases it once the callback returns.
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
             public void onNewResultImpl(final Bitmap bitmap) {
@@ -239,11 +240,13 @@ public class VipLittleCourseActivity extends BaseActivity {
                 // no dialog opens from a dead activity.
                 if (!isFinishing() && !isDestroyed()) {
 
-                    Bitmap bmp = bitmap;
+                    Bitmap bmp;
                     // A null decode result is replaced by the launcher icon, so the share always
                     // carries a thumbnail.
                     if (bitmap == null) {
                         bmp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
+                    } else {
+                        bmp = bitmap.copy(Bitmap.Config.ARGB_8888, false);
                     }
 
                     final Bitmap finalBitmap = bmp;

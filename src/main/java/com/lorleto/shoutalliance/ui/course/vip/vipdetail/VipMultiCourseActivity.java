@@ -160,6 +160,10 @@ public class VipMultiCourseActivity extends BaseActivity {
         vipDetailFavouriteShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // mCover is null until the detail request succeeds; no share is offered before.
+                if (mCover == null) {
+                    return;
+                }
                 MoreShareFragment fragment = MoreShareFragment.newInstance();
                 fragment.setListener(new MoreShareFragment.OnFragmentInteractionListener() {
                     @Override
@@ -167,7 +171,7 @@ public class VipMultiCourseActivity extends BaseActivity {
                         // Marks that a share was started from here, so the later WechatShareEvent
                         // reports it to the server; cancel also sets it.
                         hasShare = true;
-                        // Shares to a chat; mCover is null until the detail request succeeds.
+                        // Shares to a chat.
                         getFrescoCacheBitmap(Uri.parse(mCover), false);
                     }
 
@@ -322,7 +326,8 @@ public class VipMultiCourseActivity extends BaseActivity {
                     // Falls back to the launcher icon when the decoded bitmap is null.
                     finalBitmap = BitmapFactory.decodeResource(VipMultiCourseActivity.this.getResources(), R.drawable.ic_launcher);
                 } else {
-                    finalBitmap = bitmap;
+                    // A copy, since the pipeline may release bitmap once this callback returns.
+                    finalBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
                 }
                 VipMultiCourseActivity.this.runOnUiThread(new Runnable() {
                     @Override

@@ -195,11 +195,14 @@ public class VipSingleCourseActivity extends BaseActivity {
             }
         });
 
-        // Both share targets use mCover, which is only set once getMainDetail succeeds. Uri.parse
-        // is given whatever mCover holds at click time.
+        // Both share targets use mCover, which is only set once getMainDetail succeeds, so a tap
+        // before then offers no share.
         vipDetailFavouriteShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mCover == null) {
+                    return;
+                }
                 MoreShareFragment fragment = MoreShareFragment.newInstance();
                 fragment.setListener(new MoreShareFragment.OnFragmentInteractionListener() {
                     @Override
@@ -253,9 +256,11 @@ public class VipSingleCourseActivity extends BaseActivity {
                     return;
                 }
                 // A null bitmap falls back to the launcher icon, so the share still goes out with
-                // some thumbnail.
+                // some thumbnail; otherwise a copy, since the pipeline may release bitmap once this
+                // callback returns.
                 final Bitmap finalBitmap = bitmap == null
-                        ? BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher) : bitmap;
+                        ? BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher)
+                        : bitmap.copy(Bitmap.Config.ARGB_8888, false);
                 VipSingleCourseActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -14,6 +14,7 @@ import com.lorleto.shoutalliance.http.Api;
 import com.lorleto.shoutalliance.http.SimpleObserver;
 import com.lorleto.shoutalliance.ui.course.VipDialogFragment;
 import com.lorleto.shoutalliance.ui.course.detail.PlayActivity;
+import com.lorleto.shoutalliance.ui.course.vip.VipBigActivity;
 import com.lorleto.shoutalliance.utils.PreferenceUtils;
 
 import org.junit.Test;
@@ -21,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
+import static com.lorleto.shoutalliance.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * VIP course details: a non-member gets the VIP prompt where a member plays, for the single course
- * and for the lesson rows of a multi-lesson course.
+ * and for the lesson rows of a multi-lesson course; no share is offered before the detail has
+ * loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipCourseDetailTest {
@@ -76,6 +81,20 @@ public class VipCourseDetailTest {
         assertTrue(multi.isFinishing());
         assertEquals(VipMultiCourseActivity.class.getName(),
                 shadowOf(multi).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shareBeforeTheDetailHasLoadedOffersNoSheet() {
+        // No such course or lesson: the detail fails, so there is no cover to share.
+        TestBackend.start();
+        for (Class<? extends AppCompatActivity> screen : Arrays.asList(VipSingleCourseActivity.class,
+                VipMultiCourseActivity.class, VipBigActivity.class, VipDetailActivity.class,
+                LittleCourseDetailActivity.class, VipLittleCourseActivity.class)) {
+            AppCompatActivity activity = open(screen, 9999);
+            click(activity.findViewById(R.id.vip_detail_favourite_share));
+            assertNull(screen.getSimpleName(),
+                    activity.getSupportFragmentManager().findFragmentByTag("share_bottom_fragment"));
+        }
     }
 
     @Test
