@@ -168,9 +168,15 @@ public class VIPCourseActivity extends BaseActivity {
     }
 
     private void memberCourseRequest() {
+        // A reply for a page or sort that a newer request replaced is dropped.
+        final int page = mPage;
+        final int sort = mSortType;
         Api.getInstance().getMemberCourseList(mSortType, mPage, mSize, new SimpleObserver<MemberCourseModel>() {
             @Override
             protected void onSucceed(MemberCourseModel model) {
+                if (page != mPage || sort != mSortType) {
+                    return;
+                }
                 swip.setRefreshing(false);
                 if (model.is_member == 0) {
                     bottomLayout.setVisibility(View.VISIBLE);

@@ -64,6 +64,23 @@ public class VIPCourseActivityTest {
         TestBackend.waitFor(() -> replies[0] == 3 && !swip.isRefreshing());
     }
 
+    @Test
+    public void twoQuickSortTapsShowTheLastSortOnce() {
+        TestBackend.loginSampleUser();
+        VIPCourseActivity activity = Robolectric.buildActivity(VIPCourseActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestBackend.waitFor(() -> "会员专享：年度趋势解读".equals(firstTitle(list)));
+        int rows = list.getAdapter().getItemCount();
+        // Two sort taps before either reply: only the second sort's page is kept.
+        activity.findViewById(R.id.sub_title_image).performClick();
+        activity.findViewById(R.id.sub_title_image).performClick();
+        TestBackend.waitFor(() -> "会员专享：招商路演训练营".equals(firstTitle(list)));
+        long replied = System.currentTimeMillis() + 500;
+        TestBackend.waitFor(() -> System.currentTimeMillis() > replied);
+        assertEquals(rows, list.getAdapter().getItemCount());
+        assertEquals("会员专享：招商路演训练营", firstTitle(list));
+    }
+
     private static String firstTitle(RecyclerView list) {
         if (list.getChildCount() == 0 || list.getChildAt(0).findViewById(R.id.item_course_vip_title) == null) {
             return null;
