@@ -140,9 +140,16 @@ public class OfflineCourseActivity extends BaseActivity {
 
 
     private void offlineCourseRequest() {
+        // A reply for a page already applied, or for a sort or refresh that came after it, is
+        // dropped.
+        final int page = mPage;
+        final int sort = mSortType;
         Api.getInstance().getOfflineCourseList(mSortType, mPage, mSize, new SimpleObserver<List<OfflineCourseModel>>() {
             @Override
             protected void onSucceed(List<OfflineCourseModel> list) {
+                if (page != mPage || sort != mSortType) {
+                    return;
+                }
                 swip.setRefreshing(false);
                 // mPage is still 0 only for a first, re-sorted or refreshed load. The list is
                 // cleared here, not when the request is sent, so old rows stay visible until data

@@ -43,6 +43,7 @@ import com.lorleto.shoutalliance.http.Api;
 import com.lorleto.shoutalliance.http.SimpleObserver;
 import com.lorleto.shoutalliance.model.CourseDetailModel;
 import com.lorleto.shoutalliance.ui.course.offline.signup.SignUpActivity;
+import com.lorleto.shoutalliance.utils.ObjectUtils;
 import com.lorleto.shoutalliance.utils.WechatUtils;
 import com.lorleto.shoutalliance.widget.MoreShareFragment;
 
@@ -188,12 +189,15 @@ public class OfflineCourseDetailActivity extends BaseActivity {
         vipDetailFavouriteShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // mCover is set only after the detail request succeeds; until then there is
+                // nothing to share.
+                if (ObjectUtils.isNull(mCover)) {
+                    return;
+                }
                 final MoreShareFragment fragment = MoreShareFragment.newInstance();
                 fragment.setListener(new MoreShareFragment.OnFragmentInteractionListener() {
                     @Override
                     public void onWechat() {
-                        // mCover is set only after the detail request succeeds, so sharing before
-                        // then passes a null cover to Uri.parse.
                         getFrescoCacheBitmap(Uri.parse(mCover), false);
                     }
 
@@ -316,10 +320,11 @@ public class OfflineCourseDetailActivity extends BaseActivity {
                     return;
                 }
                 // A null bitmap falls back to the app icon, so the share still goes out with a
-                // thumbnail.
+                // thumbnail. The pipeline may release its bitmap once this callback returns, so the
+                // posted share uses a copy.
                 final Bitmap finalBitmap = bitmap == null ?
                         BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher) :
-                        bitmap;
+                        bitmap.copy(Bitmap.Config.ARGB_8888, false);
 
                 // CallerThreadExecutor runs this callback on whatever thread delivered the result,
                 // so the share call is posted back to the UI thread.

@@ -147,8 +147,8 @@ public class SignUpActivity extends BaseActivity {
         payLayout.setVisibility(View.VISIBLE);
         payView.setPrice(countPrice() + "");
         mCurrentStatus = STATUS_SURE_TO_PAY;
-        // Hidden once paying starts, so the attendee count shown in total cannot change before
-        // payment.
+        // Hidden once paying starts, so no attendee can be added before payment; a closed row
+        // updates the total through updateUserList.
         addPersonBtn.setVisibility(View.GONE);
         // Posted so the scroll runs after the newly visible pay views are laid out; scrolling at
         // once would not reach the new bottom.
@@ -162,9 +162,13 @@ public class SignUpActivity extends BaseActivity {
     }
 
     /**
-     * Rows are checked again because fields can still be edited after the pay step is shown.
+     * Rows are checked again because fields can still be edited after the pay step is shown, and
+     * every row may have been closed since.
      */
     private void clickPay() {
+        if (userLayout.getChildCount() == 0) {
+            return;
+        }
         for (int i = 0; i < userLayout.getChildCount(); i++) {
             SignUpUserView view = (SignUpUserView) userLayout.getChildAt(i);
             if (!view.isInfoSucceed()) {
@@ -198,8 +202,7 @@ public class SignUpActivity extends BaseActivity {
         PayTools.Builder builder = new PayTools.Builder(this);
         builder.id(mId);
         // Drops the trailing comma from each builder, e.g. "a,b," becomes "a,b". clickPay only
-        // gets here after checking each row, but an empty layout would make substring(0, -1)
-        // throw.
+        // gets here with at least one checked row, so no builder is empty.
         builder.offlineInfo(sbPhone.substring(0, sbPhone.length() - 1), sbName.substring(0, sbName.length() - 1), sbSex.substring(0, sbSex.length() - 1),
                 sbBrand.substring(0, sbBrand.length() - 1), sbArea.substring(0, sbArea.length() - 1), sbPosition.substring(0, sbPosition.length() - 1));
         builder.orderType(2);
@@ -328,6 +331,12 @@ public class SignUpActivity extends BaseActivity {
         for (int i = 0; i < userLayout.getChildCount(); i++) {
             SignUpUserView view = (SignUpUserView) userLayout.getChildAt(i);
             view.setPosition(i + 1);
+        }
+        // On the pay step a closed row changes the amount and head count shown.
+        if (mCurrentStatus == STATUS_SURE_TO_PAY) {
+            price.setText(countPrice() + "");
+            total.setText("共" + userLayout.getChildCount() + "人");
+            payView.setPrice(countPrice() + "");
         }
     }
 

@@ -18,13 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Offline course detail: the schedule from the course's calendar, the favourite icon following the
- * server, and sign-up.
+ * server, and sign-up; without the detail, share opens no sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineCourseDetailActivityTest {
@@ -70,5 +72,16 @@ public class OfflineCourseDetailActivityTest {
         Intent signUp = shadowOf(again).getNextStartedActivity();
         assertEquals(SignUpActivity.class.getName(), signUp.getComponent().getClassName());
         assertEquals(31, signUp.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void shareWithoutTheDetailOpensNoSheet() {
+        TestBackend.start();
+        // No such course: the detail request fails, so there is no cover to share.
+        OfflineCourseDetailActivity activity = Robolectric.buildActivity(OfflineCourseDetailActivity.class,
+                new Intent().putExtra("id", 999)).setup().get();
+        activity.findViewById(R.id.vip_detail_favourite_share).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("share_bottom_fragment"));
     }
 }

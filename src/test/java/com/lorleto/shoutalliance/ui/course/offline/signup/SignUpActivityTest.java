@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Offline sign-up: the attendee's fields come back from their editors, the total is shown, and
  * paying with Alipay sends the fields in the order request and reaches the Alipay stand-in, which
- * answers unpaid.
+ * answers unpaid; closing the attendee on the pay step updates the total and pays nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityTest {
@@ -45,12 +45,7 @@ public class SignUpActivityTest {
         assertEquals(phone, text(activity, R.id.item_sign_up_phone));
         assertEquals("非会员￥1980", text(activity, R.id.item_sign_up_price));
 
-        edit(activity, R.id.item_sign_up_name_layout, "content", "张三");
-        edit(activity, R.id.item_sign_up_sex_layout, "sex", "男");
-        edit(activity, R.id.item_sign_up_brand_layout, "content", "喊单");
-        edit(activity, R.id.item_sign_up_area_layout, "content", "华东");
-        edit(activity, R.id.item_sign_up_job_layout, "content", "店长");
-        activity.findViewById(R.id.sure_layout).performClick();
+        toPayStep(activity);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sure_to_pay).getVisibility());
         assertEquals("1980.0", text(activity, R.id.price));
         assertEquals("共1人", text(activity, R.id.total));
@@ -82,8 +77,37 @@ public class SignUpActivityTest {
         }
     }
 
+    @Test
+    public void closingTheAttendeeOnThePayStepShowsNoneAndPaysNothing() {
+        TestBackend.start();
+        PreferenceUtils.saveUserToken(TestUsers.register(TestUsers.newPhone(), "报名", "123456"));
+        SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class,
+                new Intent().putExtra("id", 31)).setup().get();
+        TestBackend.waitFor(() -> activity.findViewById(R.id.item_sign_up_price) != null);
+        toPayStep(activity);
+        assertEquals("共1人", text(activity, R.id.total));
+
+        // The row's price label closes it; the pay step then shows no one and nothing to pay.
+        activity.findViewById(R.id.item_sign_up_price).performClick();
+        assertEquals("共0人", text(activity, R.id.total));
+        assertEquals("0.0", text(activity, R.id.price));
+        // With no attendee left, the confirm bar does nothing.
+        activity.findViewById(R.id.sure_layout).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sure_to_pay).getVisibility());
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Fills the attendee row and confirms it, which shows the pay step. */
+    private static void toPayStep(Activity activity) {
+        edit(activity, R.id.item_sign_up_name_layout, "content", "张三");
+        edit(activity, R.id.item_sign_up_sex_layout, "sex", "男");
+        edit(activity, R.id.item_sign_up_brand_layout, "content", "喊单");
+        edit(activity, R.id.item_sign_up_area_layout, "content", "华东");
+        edit(activity, R.id.item_sign_up_job_layout, "content", "店长");
+        activity.findViewById(R.id.sure_layout).performClick();
     }
 
     /** Taps a field of the attendee row and answers its editor with the value. */
