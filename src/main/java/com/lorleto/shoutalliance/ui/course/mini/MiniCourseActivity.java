@@ -171,9 +171,14 @@ public class MiniCourseActivity extends BaseActivity {
      * whether to replace or append.
      */
     private void miniListRequest() {
+        // A reply for a page already applied, or for a refresh that came after it, is dropped.
+        final int page = mPage;
         Api.getInstance().getMiniCourseList(mSortType, mPage, mSize, new SimpleObserver<MiniCourseModel>() {
             @Override
             protected void onSucceed(MiniCourseModel miniCourseModel) {
+                if (page != mPage) {
+                    return;
+                }
                 LoadingDialogUtils.dismissDialog();
                 if (swip.isRefreshing()) {
                     swip.setRefreshing(false);
@@ -206,11 +211,13 @@ public class MiniCourseActivity extends BaseActivity {
                 }
 
                 // On page 0 the old rows are dropped here rather than on refresh, so a failed
-                // refresh keeps them shown.
+                // refresh keeps them shown; the adapter is told at once, as a null list below
+                // skips the later notify.
                 if (mPage == 0) {
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
-                // A null list leaves the rows and footer state unchanged and skips the notify.
+                // A null list leaves the footer state unchanged.
                 if (!ObjectUtils.isNull(miniCourseModel.list)) {
                     if (miniCourseModel.list.size() > 0) {
                         mPage++;

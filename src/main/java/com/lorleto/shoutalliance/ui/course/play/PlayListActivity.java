@@ -95,10 +95,12 @@ public class PlayListActivity extends BasePlayActivity{
 
     private void loadDataFromDB() {
         Log.e(TAG, "loadDataFromDB: "+mMediaType );
-        // Database queries run off the main thread; only the notify goes back to the UI thread.
+        // Database queries run off the main thread into rows; mList takes them and the adapter is
+        // notified on the UI thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final List<PlayHistoryModel> rows = new ArrayList<>();
                 if (mMediaType == 0) {
                     List<AudioHistoryEntity> list = appDatabase.audioHistoryDao().getAllByType(0);
 
@@ -114,9 +116,7 @@ public class PlayListActivity extends BasePlayActivity{
                         model.title = entity.title;
                         model.type = entity.courseType;
                         model.category="0";
-                        // mList is filled on this worker thread while the adapter may read it on
-                        // the UI thread before the notify.
-                        mList.add(model);
+                        rows.add(model);
                     }
 
 
@@ -132,7 +132,7 @@ public class PlayListActivity extends BasePlayActivity{
                         model.title = entity.title;
                         model.type = entity.courseType;
                         model.category="1";
-                        mList.add(model);
+                        rows.add(model);
                     }
 
 
@@ -149,16 +149,15 @@ public class PlayListActivity extends BasePlayActivity{
                         model.title = entity.title;
                         model.type = entity.courseType;
                         model.category = "2";
-                        mList.add(model);
+                        rows.add(model);
                     }
                 }
-                Log.e(TAG, "run: "+new Gson().toJson(mList) );
+                Log.e(TAG, "run: "+new Gson().toJson(rows) );
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The adapter stays out of date until this runs, because mList is filled
-                        // without notifying.
+                        mList.addAll(rows);
                         mAdapter.notifyDataSetChanged();
                     }
                 });
