@@ -20,6 +20,7 @@ public class AudioService extends Service {
     private final IBinder binder = new AudioBinder();
     private AudioPlayTools player;
     private HomeWatcherReceiver mHomeKeyReceiver;
+    private PhoneListener mPhoneListener;
 
 
     @Override
@@ -47,7 +48,8 @@ public class AudioService extends Service {
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
         // Call-state events let the player react to phone calls: ringing and returning to idle are
         // forwarded; the off-hook state is ignored.
-        telephonyManager.listen(new PhoneListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        mPhoneListener = new PhoneListener();
+        telephonyManager.listen(mPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
         player = new AudioPlayTools();
     }
 
@@ -75,8 +77,10 @@ public class AudioService extends Service {
     @Override
     public void onDestroy() {
         Log.e(TAG, "onDestroy: ");
-        // Release the player before the superclass teardown so playback resources do not outlive
-        // the service.
+        // Stop the call-state events and release the player before the superclass teardown so
+        // neither outlives the service.
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
+        telephonyManager.listen(mPhoneListener, PhoneStateListener.LISTEN_NONE);
         player.release();
         super.onDestroy();
     }

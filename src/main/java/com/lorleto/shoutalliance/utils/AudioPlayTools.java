@@ -169,6 +169,7 @@ public class AudioPlayTools implements
 		if (mTimerTask != null) {
 			mTimerTask.cancel();
 		}
+		mTimer.cancel();
 
 		// Hides the share layout if it was shown, so it does not outlive the player.
 		if (hasPostShareShow) {
@@ -228,7 +229,9 @@ public class AudioPlayTools implements
 	Handler handleProgress = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-
+			// A tick already under way when release ran can still post after the player is gone.
+			if (mediaPlayer == null)
+				return;
 			if (mediaPlayer.getDuration() > 0) {
 				int position = mediaPlayer.getCurrentPosition();
 				int duration = mediaPlayer.getDuration();

@@ -1322,6 +1322,8 @@ public class PlayActivity extends BaseActivity implements PlayListFragment.OnFra
                             resourceModel.duration = duration;
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            mediaPlayer.release();
                         }
                         resourceModels.add(resourceModel);
                         runOnUiThread(new Runnable() {

@@ -28,13 +28,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import static com.lorleto.shoutalliance.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +73,20 @@ public class PlayActivityTest {
         seekBar.setProgress(60000);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         waitFor(() -> state(activity).getPosition() == 60000);
+    }
+
+    @Test
+    public void courseAudioReleasesItsDurationProbe() {
+        List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        PlayActivity activity = open(1, 0, null).get();
+        waitPlaying(activity, "1");
+        // Only the session's player is left; the probe that read the duration is released.
+        for (ShadowMediaPlayer player : players) {
+            assertTrue(player.getState() == ShadowMediaPlayer.State.STARTED
+                    || player.getState() == ShadowMediaPlayer.State.END);
+        }
+        assertTrue(players.stream().anyMatch(player -> player.getState() == ShadowMediaPlayer.State.END));
     }
 
     @Test

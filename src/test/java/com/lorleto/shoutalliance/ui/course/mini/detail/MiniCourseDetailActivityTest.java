@@ -31,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The mini course detail shows the course and plays its audio URL through the bound AudioService;
- * opening the player (FinishMiniDetailEvent) closes it.
+ * opening the player (FinishMiniDetailEvent) closes it. A destroyed AudioService stops hearing
+ * call states.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiniCourseDetailActivityTest {
@@ -63,5 +64,15 @@ public class MiniCourseDetailActivityTest {
         assertTrue(detail.isFinishing());
         // Stops the player's progress timer, which would post into the next test.
         service.destroy();
+    }
+
+    @Test
+    public void aCallAfterTheAudioServiceIsGoneReachesNoPlayer() {
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        Robolectric.buildService(AudioService.class).create().destroy();
+        // The released player must hear no more of the phone's call state.
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
     }
 }
