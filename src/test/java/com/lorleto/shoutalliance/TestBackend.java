@@ -83,4 +83,29 @@ public final class TestBackend {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * As waitFor, and a callback that throws meanwhile fails the test (RxJava hands the exception
+     * to the thread's uncaught exception handler, which would only print it).
+     */
+    public static void waitForNoCrash(Callable<Boolean> condition) {
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        Throwable[] thrown = new Throwable[1];
+        main.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+        try {
+            waitFor(() -> thrown[0] != null || condition.call());
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+        }
+        if (thrown[0] != null) {
+            throw new AssertionError("a callback threw", thrown[0]);
+        }
+    }
+
+    /** Runs the main looper for this long, for replies whose handling shows nothing to wait for. */
+    public static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitForNoCrash(() -> System.currentTimeMillis() > end);
+    }
 }

@@ -167,10 +167,12 @@ public class IndustryFragment extends BaseFragment {
         Api.getInstance().getIndustryIndex(new SimpleObserver<IndustryIndexModel>() {
             @Override
             protected void onSucceed(IndustryIndexModel industryIndexModel) {
-                // The callback touches views, so a reply arriving after onDestroyView would find
-                // them null.
-                swip.setRefreshing(false);
                 LoadingDialogUtils.dismissDialog();
+                // A reply arriving after onDestroyView finds the views unbound and is dropped.
+                if (swip == null) {
+                    return;
+                }
+                swip.setRefreshing(false);
                 //初始化列表内容
                 initListInfo(industryIndexModel);
                 mAdapter.notifyDataSetChanged();
@@ -180,6 +182,9 @@ public class IndustryFragment extends BaseFragment {
             public void onFailed(String msg) {
                 super.onFailed(msg);
                 LoadingDialogUtils.dismissDialog();
+                if (swip == null) {
+                    return;
+                }
                 swip.setRefreshing(false);
             }
         });

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,17 @@ public class IndustryFragmentTest {
 
         activity.findViewById(R.id.home_search).performClick();
         assertEquals(SearchArticleActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void replyAfterTheHomeWasLeftIsDropped() {
+        TestBackend.start();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        IndustryFragment home = IndustryFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        // Left before the index reply is handled; the reply still closes the loading dialog.
+        activity.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        TestBackend.waitForNoCrash(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static View find(RecyclerView list, int id) {
