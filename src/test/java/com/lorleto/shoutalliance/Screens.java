@@ -2,6 +2,7 @@ package com.lorleto.shoutalliance;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 
@@ -56,5 +57,17 @@ public final class Screens {
 
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** A pull-to-refresh: the spinner shown and the screen's refresh listener told. */
+    public static void pull(SwipeRefreshLayout swip) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            swip.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swip)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -78,9 +78,14 @@ public class BrandActivity extends BaseActivity {
     private void brandListRequest() {
         // The 2 selects the article category requested; the empty string is passed as the second
         // filter argument.
+        final int page = mPage;
         Api.getInstance().getIndustryArticleList(2, "", mPage, mSize, new SimpleObserver<List<IndustryInfoItemModel>>() {
             @Override
             protected void onSucceed(List<IndustryInfoItemModel> list) {
+                // A reply for a page already applied, or left by a refresh, is dropped.
+                if (page != mPage) {
+                    return;
+                }
                 swip.setRefreshing(false);
                 // The clear happens only when the reply arrives, so old rows stay visible during a
                 // refresh.

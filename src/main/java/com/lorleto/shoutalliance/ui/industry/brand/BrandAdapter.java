@@ -99,7 +99,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder>{
         }
         // Binding the trailing row triggers the next page, but only once more than 10 rows are
         // shown, so a short first page never pages; repeated binds of that row before the reply
-        // can request the same page twice.
+        // can request the same page twice, and BrandActivity drops the second reply.
         if (i + 1 == getItemCount()
                 && getItemCount() > 10
                 && !isHiddenProgress

@@ -109,9 +109,14 @@ public class InformationActivity extends BaseActivity {
      * empty or null result asks for the same page next time.
      */
     private void infoRequest() {
+        final int page = mPage;
         Api.getInstance().getIndustryArticleList(0, "", mPage, mSize, new SimpleObserver<List<IndustryInfoItemModel>>() {
             @Override
             protected void onSucceed(List<IndustryInfoItemModel> list) {
+                // A reply for a page already applied, or left by a refresh, is dropped.
+                if (page != mPage) {
+                    return;
+                }
                 swip.setRefreshing(false);
                 // Page 0 means a first load or a refresh, so the rows are replaced rather than
                 // appended.

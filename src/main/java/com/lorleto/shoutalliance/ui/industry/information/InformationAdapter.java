@@ -131,7 +131,8 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
 
         // Binding the trailing row asks for the next page. A count above 10 means at least 10
         // articles, which is the activity's page size: after the first full page there are 11
-        // rows. Every bind of that row calls onLoadMore again.
+        // rows. Every bind of that row calls onLoadMore again; the activity drops a second reply
+        // for the same page.
         if (position + 1 == getItemCount() && getItemCount() > 10) {
             if (!isHiddenProgress) {
                 if (mListener != null) {

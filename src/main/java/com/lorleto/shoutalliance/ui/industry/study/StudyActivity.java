@@ -109,9 +109,14 @@ public class StudyActivity extends BaseActivity {
      */
     private void infoRequest() {
 
+        final int page = mPage;
         Api.getInstance().getIndustryArticleList(1, "", mPage, mSize, new SimpleObserver<List<IndustryInfoItemModel>>() {
             @Override
             protected void onSucceed(List<IndustryInfoItemModel> list) {
+                // A reply for a page already applied, or left by a refresh, is dropped.
+                if (page != mPage) {
+                    return;
+                }
                 swip.setRefreshing(false);
                 // Clearing happens on success rather than at refresh time, so the old rows stay
                 // visible until new data arrives.

@@ -58,6 +58,21 @@ public class InformationActivityTest {
         assertEquals(2, list.getAdapter().getItemViewType(12));
     }
 
+    @Test
+    public void footerBoundTwiceAddsTheNextPageOnce() {
+        TestBackend.start();
+        InformationActivity activity = Robolectric.buildActivity(InformationActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        InformationAdapter adapter = (InformationAdapter) list.getAdapter();
+        InformationAdapter.ViewHolder footer = adapter.createViewHolder(list, 1);
+        adapter.bindViewHolder(footer, 10);
+        adapter.bindViewHolder(footer, 10);
+        TestBackend.waitFor(() -> adapter.getItemCount() >= 13);
+        TestBackend.idleFor(1000);
+        assertEquals(13, adapter.getItemCount());
+    }
+
     private static MoreBottomFragment sheet(InformationActivity activity) {
         activity.getSupportFragmentManager().executePendingTransactions();
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag("more_bottom_fragment");

@@ -1,9 +1,11 @@
 package com.lorleto.shoutalliance.ui.industry.study;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.lorleto.shoutalliance.R;
+import com.lorleto.shoutalliance.Screens;
 import com.lorleto.shoutalliance.TestBackend;
 import com.lorleto.shoutalliance.ui.industry.brand.BrandActivity;
 
@@ -40,6 +42,24 @@ public class StudyActivityTest {
         assertEquals("品牌故事：从夫妻店到连锁", text(brands.getChildAt(1).findViewById(R.id.industry_appreciate_title_1)));
         brands.getChildAt(1).performClick();
         assertEquals(32, shadowOf(brand).getNextStartedActivity().getIntExtra("param_id", 0));
+    }
+
+    @Test
+    public void twoRefreshesInARowListEachArticleOnce() {
+        TestBackend.start();
+        assertEquals(5, rowsAfterTwoPulls(StudyActivity.class));
+        assertEquals(5, rowsAfterTwoPulls(BrandActivity.class));
+    }
+
+    /** The rows once the first page is shown and two pulls, the second before the first's reply. */
+    private static int rowsAfterTwoPulls(Class<? extends Activity> screen) {
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        Screens.pull(activity.findViewById(R.id.swip));
+        Screens.pull(activity.findViewById(R.id.swip));
+        TestBackend.idleFor(1000);
+        return list.getAdapter().getItemCount();
     }
 
     private static String text(Object view) {
