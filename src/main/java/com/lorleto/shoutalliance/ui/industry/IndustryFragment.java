@@ -105,25 +105,29 @@ public class IndustryFragment extends BaseFragment {
 
         mAdapter.setAdapterListener(new IndustryAdapter.AdapterListener() {
             @Override
-            public void onMoreClick(final int position, int id, boolean is_favourite, String title, String content, String image_url) {
+            public void onMoreClick(final int position, final int id, boolean is_favourite, String title, String content, String image_url) {
                 // The 2 is passed as a type to MoreBottomFragment alongside the row data.
                 MoreBottomFragment fragment = MoreBottomFragment.newInstance(position, id, 2, is_favourite, title, content, image_url);//更多Fragment
                 fragment.setListener(new MoreBottomFragment.OnFragmentInteractionListener() {
                     @Override
                     public void onFragmentInteraction(int position, boolean isFavourite) {//收藏后返回的结果
                         // The position is the one captured when the sheet opened; if the list was
-                        // rebuilt by a refresh in between, it may point at a different row.
+                        // rebuilt by a refresh in between, it may point at a different row or past
+                        // the end, so only a row still holding this item is changed.
+                        if (position >= mList.size()) {
+                            return;
+                        }
                         IndustryMixModel mixModel = mList.get(position);
                         // A row holds either a news item or a study item, so at most one of these
                         // branches changes anything.
-                        if (mixModel.industryNewsItem != null){
+                        if (mixModel.industryNewsItem != null && mixModel.industryNewsItem.id == id){
                             if (isFavourite) {
                                 mixModel.industryNewsItem.is_favorite = 1;
                             } else {
                                 mixModel.industryNewsItem.is_favorite = 0;
                             }
                         }
-                        if (mixModel.industryStudyItem != null){
+                        if (mixModel.industryStudyItem != null && mixModel.industryStudyItem.id == id){
                             if (isFavourite) {
                                 mixModel.industryStudyItem.is_favorite = 1;
                             } else {

@@ -72,12 +72,17 @@ public class InformationActivity extends BaseActivity {
             }
 
             @Override
-            public void onMoreClick(final int position, int id, boolean is_favourite, String title, String content, String image_url) {
+            public void onMoreClick(final int position, final int id, boolean is_favourite, String title, String content, String image_url) {
                 MoreBottomFragment fragment = MoreBottomFragment.newInstance(position, id, 2, is_favourite, title, content, image_url);
                 fragment.setListener(new MoreBottomFragment.OnFragmentInteractionListener() {
                     @Override
                     public void onFragmentInteraction(int position, boolean isFavourite) {
-                        // position is the adapter position captured when the row was bound.
+                        // position is the adapter position captured when the row was bound; a
+                        // refresh in between may have moved or removed that row, so only a row
+                        // still holding this article is changed.
+                        if (position >= mList.size() || mList.get(position).id != id) {
+                            return;
+                        }
                         // is_favorite is stored as 1 or 0 because the adapter treats only 1 as
                         // favourite.
                         IndustryInfoItemModel model = mList.get(position);

@@ -83,13 +83,17 @@ public class StudyActivity extends BaseActivity {
             }
 
             @Override
-            public void onMoreClick(final int position, int id, boolean is_favourite, String title, String content, String image_url) {
+            public void onMoreClick(final int position, final int id, boolean is_favourite, String title, String content, String image_url) {
                 MoreBottomFragment fragment = MoreBottomFragment.newInstance(position, id, 2, is_favourite, title, content, image_url);
                 fragment.setListener(new MoreBottomFragment.OnFragmentInteractionListener() {
                     @Override
                     public void onFragmentInteraction(int position, boolean isFavourite) {
-                        // Position comes from the fragment and indexes mList directly, so it must
-                        // still match the list when the fragment reports back.
+                        // Position comes from the fragment and indexes mList directly; a refresh
+                        // in between may have moved or removed that row, so only a row still
+                        // holding this article is changed.
+                        if (position >= mList.size() || mList.get(position).id != id) {
+                            return;
+                        }
                         IndustryInfoItemModel model = mList.get(position);
                         if (isFavourite) {
                             model.is_favorite = 1;

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.lorleto.shoutalliance.R;
+import com.lorleto.shoutalliance.Screens;
 import com.lorleto.shoutalliance.TestBackend;
 import com.lorleto.shoutalliance.ui.industry.information.detail.InformationDetailActivity;
 import com.lorleto.shoutalliance.widget.MoreBottomFragment;
@@ -71,6 +72,32 @@ public class InformationActivityTest {
         TestBackend.waitFor(() -> adapter.getItemCount() >= 13);
         TestBackend.idleFor(1000);
         assertEquals(13, adapter.getItemCount());
+    }
+
+    @Test
+    public void favouriteAfterARefreshDroppedItsRowChangesNoOtherRow() {
+        TestBackend.loginSampleUser();
+        InformationActivity activity = Robolectric.buildActivity(InformationActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(10);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 13);
+        list.scrollToPosition(11);
+        TestBackend.waitFor(() -> list.getLayoutManager().findViewByPosition(11) != null);
+        list.getLayoutManager().findViewByPosition(11).findViewById(R.id.item_information_more).performClick();
+        MoreBottomFragment sheet = sheet(activity);
+
+        // With the sheet open, a refresh brings the list back to the first page only.
+        list.scrollToPosition(0);
+        Screens.pull(activity.findViewById(R.id.swip));
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        String before = favourite(sheet);
+        Screens.click(sheet.getDialog().findViewById(R.id.favourite_layout));
+        TestBackend.waitForNoCrash(() -> !before.equals(favourite(sheet)));
+        // Back as it was, for the tests that read the favourites.
+        Screens.click(sheet.getDialog().findViewById(R.id.favourite_layout));
+        TestBackend.waitFor(() -> before.equals(favourite(sheet)));
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 
     private static MoreBottomFragment sheet(InformationActivity activity) {
