@@ -45,6 +45,7 @@ import com.lorleto.shoutalliance.http.SimpleObserver;
 import com.lorleto.shoutalliance.model.ArticleDetailModel;
 import com.lorleto.shoutalliance.model.IndustryCommentModel;
 import com.lorleto.shoutalliance.ui.login.LoginActivity;
+import com.lorleto.shoutalliance.utils.ObjectUtils;
 import com.lorleto.shoutalliance.utils.PreferenceUtils;
 import com.lorleto.shoutalliance.utils.ToastUtils;
 import com.lorleto.shoutalliance.utils.WechatUtils;
@@ -100,7 +101,11 @@ public class InformationDetailActivity extends BaseActivity {
         setSubTitleImage(R.mipmap.play_audio_edit_icon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mCover, mTitle and mContent are only filled in once detailRequest succeeds.
+                // mCover, mTitle and mContent are only filled in once detailRequest succeeds;
+                // until then there is nothing to share.
+                if (ObjectUtils.isNull(mCover)) {
+                    return;
+                }
                 MoreShareFragment fragment = MoreShareFragment.newInstance();
                 fragment.setListener(new MoreShareFragment.OnFragmentInteractionListener() {
                     @Override
@@ -170,8 +175,10 @@ public class InformationDetailActivity extends BaseActivity {
                 }
 
                 // A null bitmap falls back to the launcher icon, so the share still has a
-                // thumbnail.
-                final Bitmap finalBitmap = bitmap == null ? BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher) : bitmap;
+                // thumbnail. The pipeline may recycle its bitmap once this callback returns, so
+                // the share gets a copy.
+                final Bitmap finalBitmap = bitmap == null ? BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher)
+                        : bitmap.copy(Bitmap.Config.ARGB_8888, false);
 
                 runOnUiThread(new Runnable() {
                     @Override

@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +63,26 @@ public class InformationDetailActivityTest {
         assertEquals("资讯", text(activity, R.id.home_title));
         activity.findViewById(R.id.upvote_num_text).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shareOpensOnlyOnceTheArticleHasArrived() {
+        TestBackend.start();
+        // No article 99: its detail fails, so there is no cover to share and no sheet opens.
+        InformationDetailActivity missing = open(99);
+        TestBackend.idleFor(1000);
+        missing.findViewById(R.id.sub_title_image).performClick();
+        assertNull(shareSheet(missing));
+
+        InformationDetailActivity activity = open(2);
+        TestBackend.waitFor(() -> !text(activity, R.id.comment_num_text).isEmpty());
+        activity.findViewById(R.id.sub_title_image).performClick();
+        assertNotNull(shareSheet(activity));
+    }
+
+    private static Object shareSheet(InformationDetailActivity activity) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return activity.getSupportFragmentManager().findFragmentByTag("share_bottom_fragment");
     }
 
     private static InformationDetailActivity open(int id) {
