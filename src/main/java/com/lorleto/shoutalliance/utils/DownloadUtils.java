@@ -70,6 +70,11 @@ public class DownloadUtils {
 
                 try {
                     is = response.body().byteStream();
+                    // An error status (404, 500) carries an error page, not the file.
+                    if (!response.isSuccessful()) {
+                        postFailed(listener);
+                        return;
+                    }
                     // This is -1 when the server sends no length. Progress is then negative.
                     long total = response.body().contentLength();
 

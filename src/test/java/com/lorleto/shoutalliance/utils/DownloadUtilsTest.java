@@ -57,4 +57,35 @@ public class DownloadUtilsTest {
         assertFalse(onMainThread.contains(false));
         assertEquals("%PDF-1.4 话术", new String(Files.readAllBytes(new File(dir, "doc.pdf").toPath()), "UTF-8"));
     }
+
+    @Test
+    public void errorStatusIsAFailedDownloadAndNoFile() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("Not Found"));
+        server.start();
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        final List<String> calls = new ArrayList<>();
+
+        DownloadUtils.get().download(server.url("/gone.pdf").toString(), dir.getAbsolutePath(), "gone.pdf",
+                new DownloadUtils.OnDownloadListener() {
+                    @Override
+                    public void onDownloadSuccess() {
+                        calls.add("success");
+                    }
+
+                    @Override
+                    public void onDownloading(int progress) {
+                    }
+
+                    @Override
+                    public void onDownloadFailed() {
+                        calls.add("failed");
+                    }
+                });
+        TestBackend.waitFor(() -> !calls.isEmpty());
+        server.shutdown();
+
+        assertEquals("failed", calls.get(0));
+        assertFalse(new File(dir, "gone.pdf").exists());
+    }
 }
