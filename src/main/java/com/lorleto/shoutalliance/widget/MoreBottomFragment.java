@@ -186,7 +186,7 @@ public class MoreBottomFragment extends BottomSheetDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls the bound views, so updateFavouriteText must not run after this point.
+        // Unbinding nulls the bound views; a favourite reply after this point only tells the listener.
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
@@ -251,9 +251,11 @@ public class MoreBottomFragment extends BottomSheetDialogFragment {
     }
 
     private void updateFavouriteText() {
+        // Also called from a network callback, which can come after onDestroyView unbound the views.
+        if (favouriteIcon == null) {
+            return;
+        }
         if (mIsFavourite) {
-            // Needs an attached activity and bound views, since it is called from a network
-            // callback as well as from onCreateView.
             favouriteIcon.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.mipmap.play_audio_has_favourite_icon));
             favouriteText.setText("已收藏");
         } else {
@@ -339,8 +341,9 @@ public class MoreBottomFragment extends BottomSheetDialogFragment {
                 // No need to do any cleanup.
                 if (getActivity() != null) {
                     // A null bitmap falls back to the launcher icon so the share still has a
-                    // thumbnail.
-                    final Bitmap finalBitmap = bitmap == null ? BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher) : bitmap;
+                    // thumbnail. The pipeline may release its bitmap once this returns, so the
+                    // posted share gets a copy.
+                    final Bitmap finalBitmap = bitmap == null ? BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher) : bitmap.copy(Bitmap.Config.ARGB_8888, false);
                     // The subscriber runs on the caller's thread executor, which may not be the UI
                     // thread, so the share is posted there.
                     getActivity().runOnUiThread(new Runnable() {

@@ -222,6 +222,9 @@ public class MineFragment extends BaseFragment {
             Api.getInstance().getMyInfo(new SimpleObserver<MyInfoModel>() {
                 @Override
                 protected void onSucceed(MyInfoModel model) {
+                    if (swipe == null) {
+                        return;
+                    }
                     swipe.setRefreshing(false);
                     mMyInfoModel = model;
                     checkIn.setVisibility(View.VISIBLE);
@@ -270,6 +273,9 @@ public class MineFragment extends BaseFragment {
                 @Override
                 public void onFailed(String msg) {
                     super.onFailed(msg);
+                    if (swipe == null) {
+                        return;
+                    }
                     swipe.setRefreshing(false);
                 }
             });
@@ -286,6 +292,9 @@ public class MineFragment extends BaseFragment {
         Api.getInstance().getMySign(new SimpleObserver<Integer>() {
             @Override
             protected void onSucceed(Integer score) {
+                if (swipe == null) {
+                    return;
+                }
                 swipe.setRefreshing(false);
                 LoadingDialogUtils.dismissDialog();
                 // 签到
@@ -309,6 +318,9 @@ public class MineFragment extends BaseFragment {
             public void onFailed(String msg) {
                 super.onFailed(msg);
                 LoadingDialogUtils.dismissDialog();
+                if (swipe == null) {
+                    return;
+                }
                 swipe.setRefreshing(false);
             }
         });

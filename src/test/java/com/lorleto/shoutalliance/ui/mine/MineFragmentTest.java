@@ -79,6 +79,11 @@ public class MineFragmentTest {
         assertEquals("店长", ((TextView) reopened.findViewById(R.id.job)).getText().toString());
     }
 
+    @Test
+    public void aProfileReplyAfterTheTabIsGoneIsDropped() {
+        MineLists.leaveBeforeReply(MineFragment.newInstance());
+    }
+
     /** The Mine tab in a plain host activity, once its profile request has been answered. */
     private static MineFragment showMine() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import com.lorleto.shoutalliance.R;
 import com.lorleto.shoutalliance.TestBackend;
+import com.lorleto.shoutalliance.ui.mine.MineLists;
+import com.lorleto.shoutalliance.ui.resource.pager.ResourcePagerAdapter;
+import com.lorleto.shoutalliance.ui.resource.pager.ResourcePagerFragment;
 import com.lorleto.shoutalliance.ui.resource.exchange.ResourceExchangeActivity;
 import com.lorleto.shoutalliance.utils.FileUtils;
 import com.lorleto.shoutalliance.utils.StringUtils;
@@ -81,6 +84,29 @@ public class ResourceFragmentTest {
         scripts.scrollToPosition(10);
         TestBackend.waitFor(() -> scripts.getAdapter().getItemCount() == 13);
         assertEquals(2, scripts.getAdapter().getItemViewType(12));
+    }
+
+    @Test
+    public void footerBoundTwiceAsksForTheNextPageOnce() {
+        TestBackend.loginSampleUser();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ResourcePagerFragment page = ResourcePagerFragment.newInstance(0);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView scripts = page.getView().findViewById(R.id.recycler_view);
+        TestBackend.waitFor(() -> scripts.getAdapter().getItemCount() == 11);
+        ResourcePagerAdapter adapter = (ResourcePagerAdapter) scripts.getAdapter();
+        ResourcePagerAdapter.ViewHolder footer = adapter.createViewHolder(scripts, adapter.getItemViewType(10));
+        adapter.bindViewHolder(footer, 10);
+        adapter.bindViewHolder(footer, 10);
+        MineLists.letRepliesIn();
+        assertEquals(13, adapter.getItemCount());
+        assertEquals(2, adapter.getItemViewType(12));
+    }
+
+    @Test
+    public void aReplyAfterAPageIsGoneIsDropped() {
+        TestBackend.loginSampleUser();
+        MineLists.leaveBeforeReply(ResourcePagerFragment.newInstance(0));
     }
 
     static String text(RecyclerView list, int row, int id) {

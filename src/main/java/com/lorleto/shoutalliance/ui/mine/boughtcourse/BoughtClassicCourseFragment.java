@@ -79,7 +79,7 @@ public class BoughtClassicCourseFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Views are unbound here, but a request still in flight can complete later and touch swip.
+        // Views are unbound here; a request still in flight that completes later finds swip null.
         unbinder.unbind();
     }
 
@@ -137,10 +137,18 @@ public class BoughtClassicCourseFragment extends BaseFragment {
 
     private void requestCourse() {
         // The leading 1 is passed unchanged to the API.
+        final int page = mPage;
         Api.getInstance().getMyClassicCourseOrder(1, mPage, mSize, new SimpleObserver<List<ClassicCourseOrderModel>>() {
             @Override
             protected void onSucceed(List<ClassicCourseOrderModel> list) {
+                // A reply for a page already applied, or left by a refresh, is dropped.
+                if (page != mPage) {
+                    return;
+                }
                 LoadingDialogUtils.dismissDialog();
+                if (swip == null) {
+                    return;
+                }
                 if (swip.isRefreshing()) {
                     swip.setRefreshing(false);
                 }
@@ -171,6 +179,9 @@ public class BoughtClassicCourseFragment extends BaseFragment {
             public void onFailed(String msg) {
                 super.onFailed(msg);
                 LoadingDialogUtils.dismissDialog();
+                if (swip == null) {
+                    return;
+                }
                 if (swip.isRefreshing()) {
                     swip.setRefreshing(false);
                 }

@@ -112,11 +112,19 @@ public class BoughtCourseFragment extends BaseFragment{
      * list passes 2.
      */
     private void requestCourse() {
+        final int page = mPage;
         Api.getInstance().getMyMiniCourseOrder(0, mPage, 10,
                 new SimpleObserver<List<MiniCourseOrderModel>>() {
                     @Override
                     protected void onSucceed(List<MiniCourseOrderModel> list) {
+                        // A reply for a page already applied, or left by a refresh, is dropped.
+                        if (page != mPage) {
+                            return;
+                        }
                         LoadingDialogUtils.dismissDialog();
+                        if (swip == null) {
+                            return;
+                        }
                         if (swip.isRefreshing()) {
                             swip.setRefreshing(false);
                         }
@@ -151,6 +159,9 @@ public class BoughtCourseFragment extends BaseFragment{
                     public void onFailed(String msg) {
                         super.onFailed(msg);
                         LoadingDialogUtils.dismissDialog();
+                        if (swip == null) {
+                            return;
+                        }
                         if (swip.isRefreshing()) {
                             swip.setRefreshing(false);
                         }

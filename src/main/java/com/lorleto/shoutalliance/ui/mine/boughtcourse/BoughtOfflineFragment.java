@@ -170,11 +170,19 @@ public class BoughtOfflineFragment extends BaseFragment{
 
     private void requestCourse() {
         // Same paging contract as the mini-course list, with 2 passed as the first argument.
+        final int page = mPage;
         Api.getInstance().getMyOfflineCourseOrder(2,mPage, 10,
                 new SimpleObserver<List<OfflineCourseOrderModel>>() {
                     @Override
                     protected void onSucceed(List<OfflineCourseOrderModel> list) {
+                        // A reply for a page already applied, or left by a refresh, is dropped.
+                        if (page != mPage) {
+                            return;
+                        }
                         LoadingDialogUtils.dismissDialog();
+                        if (swip == null) {
+                            return;
+                        }
                         if (swip.isRefreshing()) {
                             swip.setRefreshing(false);
                         }
@@ -203,6 +211,9 @@ public class BoughtOfflineFragment extends BaseFragment{
                     public void onFailed(String msg) {
                         super.onFailed(msg);
                         LoadingDialogUtils.dismissDialog();
+                        if (swip == null) {
+                            return;
+                        }
                         if (swip.isRefreshing()) {
                             swip.setRefreshing(false);
                         }

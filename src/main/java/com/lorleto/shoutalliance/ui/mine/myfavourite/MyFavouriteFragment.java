@@ -79,7 +79,7 @@ public class MyFavouriteFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Bindings are released here; callbacks arriving after this point would see null views.
+        // Bindings are released here; callbacks arriving after this point find swip null.
         unbinder.unbind();
     }
 
@@ -115,10 +115,18 @@ public class MyFavouriteFragment extends BaseFragment {
     private void requestInfo() {
         // The page size is passed as a literal 10, matching mSize and the threshold below; change
         // them together.
+        final int page = mPage;
         Api.getInstance().getMyFavourite(mType, mPage, 10, new SimpleObserver<List<MyFavouriteModel>>() {
             @Override
             protected void onSucceed(List<MyFavouriteModel> list) {
+                // A reply for a page already applied, or left by a refresh, is dropped.
+                if (page != mPage) {
+                    return;
+                }
                 LoadingDialogUtils.dismissDialog();
+                if (swip == null) {
+                    return;
+                }
                 if (swip.isRefreshing()) {
                     swip.setRefreshing(false);
                 }
@@ -151,6 +159,9 @@ public class MyFavouriteFragment extends BaseFragment {
                 super.onFailed(msg);
 
                 LoadingDialogUtils.dismissDialog();
+                if (swip == null) {
+                    return;
+                }
                 if (swip.isRefreshing()) {
                     swip.setRefreshing(false);
                 }

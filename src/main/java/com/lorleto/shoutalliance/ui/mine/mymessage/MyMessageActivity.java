@@ -101,9 +101,14 @@ public class MyMessageActivity extends BaseActivity {
     private void requestInfo() {
         // Every page request goes through here; the response decides whether the list is cleared,
         // appended to, and whether the footer keeps loading.
+        final int page = mPage;
         Api.getInstance().getMessage(mPage, mSize, new SimpleObserver<List<MessageModel>>() {
             @Override
             protected void onSucceed(List<MessageModel> messageModels) {
+                // A reply for a page already applied, or left by a refresh, is dropped.
+                if (page != mPage) {
+                    return;
+                }
                 LoadingDialogUtils.dismissDialog();
                 if (swip.isRefreshing()) {
                     swip.setRefreshing(false);

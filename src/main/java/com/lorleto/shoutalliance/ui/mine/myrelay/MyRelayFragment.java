@@ -122,10 +122,18 @@ public class MyRelayFragment extends BaseFragment {
     private void requestInfo() {
         // Success clears the list on page 0, advances the page if anything came back, and stops
         // load-more on a short page.
+        final int page = mPage;
         Api.getInstance().getMyShare(mType, mPage, mSize, new SimpleObserver<List<MyShareModel>>() {
             @Override
             protected void onSucceed(List<MyShareModel> myShareModels) {
+                // A reply for a page already applied, or left by a refresh, is dropped.
+                if (page != mPage) {
+                    return;
+                }
                 LoadingDialogUtils.dismissDialog();
+                if (swip == null) {
+                    return;
+                }
                 if (swip.isRefreshing()) {
                     swip.setRefreshing(false);
                 }
@@ -155,6 +163,9 @@ public class MyRelayFragment extends BaseFragment {
             public void onFailed(String msg) {
                 super.onFailed(msg);
                 LoadingDialogUtils.dismissDialog();
+                if (swip == null) {
+                    return;
+                }
                 if (swip.isRefreshing()) {
                     swip.setRefreshing(false);
                 }

@@ -83,9 +83,14 @@ public class StudyHistoryActivity extends BaseActivity {
     }
 
     private void requestInfo() {
+        final int page = mPage;
         Api.getInstance().getMyCourseRecord(mPage, mSize, new SimpleObserver<List<CourseRecordModel>>() {
             @Override
             protected void onSucceed(List<CourseRecordModel> list) {
+                // A reply for a page already applied, or left by a refresh, is dropped.
+                if (page != mPage) {
+                    return;
+                }
                 LoadingDialogUtils.dismissDialog();
                 if (swip.isRefreshing()) {
                     swip.setRefreshing(false);

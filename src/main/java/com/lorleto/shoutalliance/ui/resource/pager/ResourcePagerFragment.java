@@ -235,12 +235,20 @@ public class ResourcePagerFragment extends BaseFragment {
 
   /**
    * Loads page mPage for mCid and appends it to the shared list. Page 0 replaces the list instead.
+   * A reply for a page already applied, or left by a refresh, is dropped.
    */
   private void offlineCourseRequest() {
+    final int page = mPage;
     Api.getInstance().getResourceList(mCid, mPage, SIZE, new SimpleObserver<List<ResourceModel>>() {
       @Override
       protected void onSucceed(List<ResourceModel> list) {
+        if (page != mPage) {
+          return;
+        }
         LoadingDialogUtils.dismissDialog();
+        if (swip == null) {
+          return;
+        }
         if (swip.isRefreshing()) {
           swip.setRefreshing(false);
         }

@@ -3,6 +3,7 @@ package com.lorleto.shoutalliance.ui.mine.boughtcourse;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Switch;
@@ -13,6 +14,8 @@ import com.lorleto.shoutalliance.TestUsers;
 import com.lorleto.shoutalliance.ui.course.Rows;
 import com.lorleto.shoutalliance.ui.course.mini.detail.MiniCourseDetailActivity;
 import com.lorleto.shoutalliance.ui.mine.MineLists;
+import com.lorleto.shoutalliance.utils.PreferenceUtils;
+import com.lorleto.shoutalliance.widget.MoreBottomFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
@@ -38,13 +43,8 @@ public class BoughtCourseActivityTest {
 
     @Test
     public void pointsBoughtCourseIsListedAndTabsHideAndShow() {
-        String token = TestBackend.loginSampleMember();
-        MineLists.buyPointsCourse();
-        // Offline course 31 costs a member nothing: signing up buys it.
-        TestUsers.get("/Course/lineClassPay/&id=31&phone=13900000000&payment=1", token);
-        BoughtCourseActivity activity = Robolectric.buildActivity(BoughtCourseActivity.class).setup().get();
+        BoughtCourseActivity activity = openWithBoughtCourses();
         RecyclerView mini = page(activity, 0);
-        TestBackend.waitFor(() -> Rows.row(mini, MineLists.POINTS_COURSE) != null);
         assertEquals(View.GONE, activity.findViewById(R.id.push_layout).getVisibility());
         Rows.row(mini, MineLists.POINTS_COURSE).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -74,6 +74,58 @@ public class BoughtCourseActivityTest {
         select(tabs, 2);
         assertFalse(push.isChecked());
         push.setChecked(true);
+    }
+
+    @Test
+    public void aReplyAfterATabIsGoneIsDropped() {
+        TestBackend.loginSampleMember();
+        MineLists.leaveBeforeReply(BoughtCourseFragment.newInstance());
+        MineLists.leaveBeforeReply(BoughtClassicCourseFragment.newInstance());
+        MineLists.leaveBeforeReply(BoughtOfflineFragment.newInstance());
+    }
+
+    @Test
+    public void twoRefreshesListEachCourseOnce() {
+        BoughtCourseActivity activity = openWithBoughtCourses();
+        RecyclerView mini = page(activity, 0);
+        int minis = mini.getAdapter().getItemCount();
+        MineLists.refreshTwice(activity.getSupportFragmentManager().getFragments().get(0).getView());
+        assertEquals(minis, mini.getAdapter().getItemCount());
+
+        select(activity.findViewById(R.id.tab_layout), 2);
+        RecyclerView offline = page(activity, 1);
+        TestBackend.waitFor(() -> Rows.row(offline, "喊单联盟线下特训营（上海站）") != null);
+        int offlines = offline.getAdapter().getItemCount();
+        MineLists.refreshTwice(activity.getSupportFragmentManager().getFragments().get(1).getView());
+        assertEquals(offlines, offline.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void favouriteReplyAfterTheSheetClosedStillReachesTheList() {
+        PreferenceUtils.saveUserToken(TestUsers.register(TestUsers.newPhone(), "收藏用户", "123456"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MoreBottomFragment sheet = MoreBottomFragment.newInstance(0, 12, 0, false, "门店团队管理实战", "", "");
+        List<Boolean> favourites = new ArrayList<>();
+        sheet.setListener((position, isFavourite) -> favourites.add(isFavourite));
+        sheet.show(host.getSupportFragmentManager(), "more_bottom_fragment");
+        host.getSupportFragmentManager().executePendingTransactions();
+        sheet.getDialog().findViewById(R.id.favourite_layout).performClick();
+        sheet.dismiss();
+        host.getSupportFragmentManager().executePendingTransactions();
+        TestBackend.waitFor(() -> !favourites.isEmpty());
+        assertEquals(Collections.singletonList(true), favourites);
+    }
+
+    /** The sample member's bought courses, once the mini course tab lists the points course. */
+    private static BoughtCourseActivity openWithBoughtCourses() {
+        String token = TestBackend.loginSampleMember();
+        MineLists.buyPointsCourse();
+        // Offline course 31 costs a member nothing: signing up buys it.
+        TestUsers.get("/Course/lineClassPay/&id=31&phone=13900000000&payment=1", token);
+        BoughtCourseActivity activity = Robolectric.buildActivity(BoughtCourseActivity.class).setup().get();
+        RecyclerView mini = page(activity, 0);
+        TestBackend.waitFor(() -> Rows.row(mini, MineLists.POINTS_COURSE) != null);
+        return activity;
     }
 
     private static void select(TabLayout tabs, int position) {

@@ -10,6 +10,7 @@ import com.lorleto.shoutalliance.TestUsers;
 import com.lorleto.shoutalliance.ui.course.Rows;
 import com.lorleto.shoutalliance.ui.course.good.gooddetail.GoodMultiCourseActivity;
 import com.lorleto.shoutalliance.ui.industry.information.detail.InformationDetailActivity;
+import com.lorleto.shoutalliance.ui.mine.MineLists;
 import com.lorleto.shoutalliance.utils.PreferenceUtils;
 
 import org.junit.Test;
@@ -51,5 +52,11 @@ public class MyFavouriteActivityTest {
         Rows.row(articles, "家居建材行业春季观察").performClick();
         assertEquals(InformationDetailActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReplyAfterATabIsGoneIsDropped() {
+        TestBackend.loginSampleUser();
+        MineLists.leaveBeforeReply(MyFavouriteFragment.newInstance(1));
     }
 }

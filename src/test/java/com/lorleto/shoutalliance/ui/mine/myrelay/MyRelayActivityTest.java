@@ -7,6 +7,7 @@ import com.lorleto.shoutalliance.TestBackend;
 import com.lorleto.shoutalliance.TestUsers;
 import com.lorleto.shoutalliance.ui.course.Rows;
 import com.lorleto.shoutalliance.ui.course.mini.detail.MiniCourseDetailActivity;
+import com.lorleto.shoutalliance.ui.mine.MineLists;
 import com.lorleto.shoutalliance.utils.PreferenceUtils;
 
 import org.junit.Test;
@@ -41,5 +42,11 @@ public class MyRelayActivityTest {
         Intent course = shadowOf(activity).getNextStartedActivity();
         assertEquals(MiniCourseDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals(2, course.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aReplyAfterATabIsGoneIsDropped() {
+        TestBackend.loginSampleUser();
+        MineLists.leaveBeforeReply(MyRelayFragment.newInstance(1));
     }
 }

@@ -113,10 +113,15 @@ public class IncomePagerFragment extends BaseFragment {
 
     // 获取列表
     private void requestIncomeList() {
+        final int page = mPage;
         Api.getInstance().getMyMarkList(mIncomeParam, mPage, mSize, new SimpleObserver<List<MarkListModel>>() {
 
             @Override
             protected void onSucceed(List<MarkListModel> markListModels) {
+                // A reply for a page already applied, or left by a refresh, is dropped.
+                if (page != mPage) {
+                    return;
+                }
                 LoadingDialogUtils.dismissDialog();
                 // The answer may come after onDestroyView, when the bound views are already
                 // unbound.
