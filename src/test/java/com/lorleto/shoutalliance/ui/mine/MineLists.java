@@ -2,22 +2,18 @@ package com.lorleto.shoutalliance.ui.mine;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lorleto.shoutalliance.R;
+import com.lorleto.shoutalliance.Screens;
 import com.lorleto.shoutalliance.TestBackend;
 import com.lorleto.shoutalliance.TestUsers;
 import com.lorleto.shoutalliance.utils.PreferenceUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Test side: the lists of the Mine screens' tab pages and a points purchase (made by the sample
@@ -45,45 +41,21 @@ public final class MineLists {
 
     /**
      * Shows the page in a host and removes it (its views unbound) before the reply to its first
-     * request is handled, then runs the looper for a second so the reply comes in. A callback's
-     * exception goes through RxJava to the thread's uncaught handler, which on a device ends the app.
+     * request is handled, then runs the looper for a second so the reply comes in, failing on a
+     * callback's exception.
      */
     public static void leaveBeforeReply(Fragment page) {
-        List<Throwable> crashes = new ArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
-        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
-            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-            host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
-            letRepliesIn();
-        } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(before);
-        }
-        if (!crashes.isEmpty()) {
-            throw new AssertionError(crashes.get(0));
-        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        TestBackend.idleFor(1000);
     }
 
     /** Pulls the page to refresh twice before the first reply is handled, then lets both in. */
     public static void refreshTwice(View page) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            SwipeRefreshLayout.OnRefreshListener refresh =
-                    (SwipeRefreshLayout.OnRefreshListener) listener.get(page.findViewById(R.id.swip));
-            refresh.onRefresh();
-            refresh.onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        letRepliesIn();
-    }
-
-    /** Runs the main looper for a second, long enough for the stand-in's replies to be handled. */
-    public static void letRepliesIn() {
-        long end = System.currentTimeMillis() + 1000;
-        TestBackend.waitFor(() -> System.currentTimeMillis() > end);
+        Screens.pull(page.findViewById(R.id.swip));
+        Screens.pull(page.findViewById(R.id.swip));
+        TestBackend.idleFor(1000);
     }
 
     public static String text(View row, int id) {

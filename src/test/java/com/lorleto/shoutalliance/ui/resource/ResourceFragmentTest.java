@@ -98,7 +98,7 @@ public class ResourceFragmentTest {
         ResourcePagerAdapter.ViewHolder footer = adapter.createViewHolder(scripts, adapter.getItemViewType(10));
         adapter.bindViewHolder(footer, 10);
         adapter.bindViewHolder(footer, 10);
-        MineLists.letRepliesIn();
+        TestBackend.idleFor(1000);
         assertEquals(13, adapter.getItemCount());
         assertEquals(2, adapter.getItemViewType(12));
     }
