@@ -292,11 +292,11 @@ public class MineFragment extends BaseFragment {
         Api.getInstance().getMySign(new SimpleObserver<Integer>() {
             @Override
             protected void onSucceed(Integer score) {
+                LoadingDialogUtils.dismissDialog();
                 if (swipe == null) {
                     return;
                 }
                 swipe.setRefreshing(false);
-                LoadingDialogUtils.dismissDialog();
                 // 签到
                 checkIn.setText("已签到");
                 checkIn.setTextColor(getResources().getColor(R.color.text_gray_light));
