@@ -121,18 +121,21 @@ public class CourseFragment extends BaseFragment {
             }
 
             @Override
-            public void onMoreClick(int position,int id, boolean is_favourite, String title,String content,String image_url) {
+            public void onMoreClick(int position,final int id, boolean is_favourite, String title,String content,String image_url) {
                 MoreBottomFragment fragment = MoreBottomFragment.newInstance(position,id,0,is_favourite,title,content,image_url);
                 fragment.setListener(new MoreBottomFragment.OnFragmentInteractionListener() {
                     @Override
                     public void onFragmentInteraction(int positionCourse,boolean isCollect) {
                         // positionCourse is an index into mList as it stood when the sheet opened;
                         // a refresh that rebuilds the list in between can shift or remove that
-                        // row.
+                        // row, so only a row still holding this course is changed.
+                        if (positionCourse >= mList.size()) {
+                            return;
+                        }
                         CourseMixModel mixModel = mList.get(positionCourse);
 
                         //根据课程级别找到响应课程判断是不是收藏的，更新数据源，刷新列表
-                        if (mixModel.courseWei != null) {
+                        if (mixModel.courseWei != null && mixModel.courseWei.id == id) {
                             if (isCollect) {
                                 mixModel.courseWei.is_favorite = 1;
                             } else {
@@ -140,14 +143,14 @@ public class CourseFragment extends BaseFragment {
                             }
                         }
 
-                        if (mixModel.courseClassic != null) {
+                        if (mixModel.courseClassic != null && mixModel.courseClassic.id == id) {
                             if (isCollect) {
                                 mixModel.courseClassic.is_favorite = 1;
                             } else {
                                 mixModel.courseClassic.is_favorite = 0;
                             }
                         }
-                        if (mixModel.courseMember != null) {
+                        if (mixModel.courseMember != null && mixModel.courseMember.id == id) {
                             if (isCollect) {
                                 mixModel.courseMember.is_favorite = 1;
                             } else {

@@ -112,14 +112,18 @@ public class MiniCourseActivity extends BaseActivity {
             }
 
             @Override
-            public void onMoreClick(int position, int id, boolean is_favourite, String title, String content, String image_url) {
+            public void onMoreClick(int position, final int id, boolean is_favourite, String title, String content, String image_url) {
                 MoreBottomFragment fragment = MoreBottomFragment.newInstance(
                         position, id, 0, is_favourite, title, content, image_url);
                 fragment.setListener(new MoreBottomFragment.OnFragmentInteractionListener() {
                     @Override
                     public void onFragmentInteraction(int position, boolean isFavourite) {
                         // Only the local flag is updated, so a pull-to-refresh reloads whatever
-                        // the server holds.
+                        // the server holds; a refresh while the sheet was open may have moved the
+                        // row, so only a row still holding this course is changed.
+                        if (position >= mList.size() || mList.get(position).id != id) {
+                            return;
+                        }
                         MiniCourseListModel model = mList.get(position);
                         if (isFavourite) {
                             model.is_favorite = 1;

@@ -104,14 +104,17 @@ public class OfflineCourseActivity extends BaseActivity {
             }
 
             @Override
-            public void onMoreClick(int position, int id, boolean is_favourite, String title, String content, String image_url) {
+            public void onMoreClick(int position, final int id, boolean is_favourite, String title, String content, String image_url) {
                 MoreBottomFragment fragment = MoreBottomFragment.newInstance(position, id, 0, is_favourite, title, content, image_url);
                 fragment.setListener(new MoreBottomFragment.OnFragmentInteractionListener() {
                     @Override
                     public void onFragmentInteraction(int position, boolean isFavourite) {
                         // The position was captured when the sheet opened. If the list is
                         // refreshed or cleared meanwhile, it may point at another row or be out of
-                        // range.
+                        // range, so only a row still holding this course is changed.
+                        if (position >= mList.size() || mList.get(position).id != id) {
+                            return;
+                        }
                         OfflineCourseModel model = mList.get(position);
                         if (isFavourite) {
                             model.is_favorite = 1;

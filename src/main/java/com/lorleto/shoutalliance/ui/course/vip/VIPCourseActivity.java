@@ -117,13 +117,16 @@ public class VIPCourseActivity extends BaseActivity {
             }
 
             @Override
-            public void onMoreClick(int position, int id, boolean is_favourite, String title, String content, String image_url) {
+            public void onMoreClick(int position, final int id, boolean is_favourite, String title, String content, String image_url) {
                 MoreBottomFragment fragment = MoreBottomFragment.newInstance(position, id, 0, is_favourite, title, content, image_url);
                 fragment.setListener(new MoreBottomFragment.OnFragmentInteractionListener() {
                     @Override
                     public void onFragmentInteraction(int position, boolean isFavourite) {
-                        // position comes from the bottom sheet, so it must still match mList; a
-                        // refresh while the sheet is open can shift it.
+                        // position comes from the bottom sheet; a refresh while the sheet is open
+                        // can shift it, so only a row still holding this course is changed.
+                        if (position >= mList.size() || mList.get(position).id != id) {
+                            return;
+                        }
                         MemberCourseModel.MemberCourseListModel model = mList.get(position);
                         if (isFavourite) {
                             model.is_favorite = 1;

@@ -114,13 +114,17 @@ public class BoughtClassicCourseFragment extends BaseFragment {
             }
 
             @Override
-            public void onMoreClick(int position, int id, boolean isFavourite, String title, String content, String imageUrl) {
+            public void onMoreClick(int position, final int id, boolean isFavourite, String title, String content, String imageUrl) {
                 MoreBottomFragment fragment = MoreBottomFragment.newInstance(position, id, 0, isFavourite, title, content, imageUrl);
                 fragment.setListener(new MoreBottomFragment.OnFragmentInteractionListener() {
                     @Override
                     public void onFragmentInteraction(int position, boolean isFavourite) {
-                        // position comes from the adapter at click time; if the list was refreshed
-                        // meanwhile it may point to another order or be out of range.
+                        // position comes from the adapter at click time; a refresh meanwhile may
+                        // have moved or removed that row, so only a row still holding this order is
+                        // changed.
+                        if (position >= mList.size() || mList.get(position).id != id) {
+                            return;
+                        }
                         ClassicCourseOrderModel model = mList.get(position);
                         if (isFavourite) {
                             model.is_favorite = 1;

@@ -105,16 +105,19 @@ public class BoughtOfflineFragment extends BaseFragment{
             }
 
             @Override
-            public void onMoreClick(final int position,int id, boolean is_favorite,String title,String content,String image_url) {
+            public void onMoreClick(final int position,final int id, boolean is_favorite,String title,String content,String image_url) {
                 // The 0 passed here goes to the bottom sheet alongside the row data. The position
                 // is handed back on interaction so that row can be updated in place.
                 MoreBottomFragment fragment = MoreBottomFragment.newInstance(position,id,0, is_favorite,title,content,image_url);
                 fragment.setListener(new MoreBottomFragment.OnFragmentInteractionListener() {
                     @Override
                     public void onFragmentInteraction(int position,boolean isFavourite) {
-                        // The position comes back from the sheet and is used directly. If a
-                        // refresh changed mList while the sheet was open, it may point at another
-                        // order.
+                        // The position comes back from the sheet. If a refresh changed mList while
+                        // the sheet was open, it may point at another order, so only a row still
+                        // holding this order is changed.
+                        if (position >= mList.size() || mList.get(position).id != id) {
+                            return;
+                        }
                         OfflineCourseOrderModel model = mList.get(position);
                         if(isFavourite) {
                             model.is_favorite = 1;
