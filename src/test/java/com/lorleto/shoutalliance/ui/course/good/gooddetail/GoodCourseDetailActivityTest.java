@@ -1,5 +1,6 @@
 package com.lorleto.shoutalliance.ui.course.good.gooddetail;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 
@@ -10,11 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import static com.lorleto.shoutalliance.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -49,5 +52,19 @@ public class GoodCourseDetailActivityTest {
         assertEquals("课程列表(0)", tabs(activity).getTabAt(1).getText().toString());
         activity.findViewById(R.id.good_course_detail_listen).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void purchaseReopensTheScreen() {
+        TestBackend.loginSampleUser();
+        GoodCourseDetailActivity unbought = open(12);
+        TestBackend.waitFor(() -> tabs(unbought).getTabCount() == 2);
+        unbought.findViewById(R.id.pay_layout).performClick();
+        ShadowActivity.IntentForResult pay = shadowOf(unbought).getNextStartedActivityForResult();
+        shadowOf(unbought).receiveResult(pay.intent, Activity.RESULT_OK, null);
+        assertTrue(unbought.isFinishing());
+        Intent reopened = shadowOf(unbought).getNextStartedActivity();
+        assertEquals(GoodCourseDetailActivity.class.getName(), reopened.getComponent().getClassName());
+        assertEquals(12, reopened.getIntExtra("id", 0));
     }
 }
