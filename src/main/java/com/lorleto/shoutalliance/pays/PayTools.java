@@ -160,7 +160,7 @@ public class PayTools {
      * broadcast arrives registers the same receiver again.
      */
     public void pay() {
-        registerLoginBroadcast();
+        registerPayBroadcast();
         switch (mPayType) {
             case PAY_TYPE_SCORE:
                 requestScorePayInfo();
@@ -446,7 +446,7 @@ public class PayTools {
     /**
      * 广播注册
      */
-    private void registerLoginBroadcast() {
+    private void registerPayBroadcast() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(PAY_SUCCEED_BROADCAST_INFO);
         intentFilter.addAction(PAY_FAILED_BROADCAST_INFO);
@@ -455,7 +455,7 @@ public class PayTools {
         LocalBroadcastManager.getInstance(mActivity).registerReceiver(mReceiver, intentFilter);
     }
 
-    private void unRegisterLoginBroadcast() {
+    private void unRegisterPayBroadcast() {
         LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mReceiver);
     }
 
@@ -530,7 +530,7 @@ public class PayTools {
         @Override
         public void onReceive(Context context, Intent intent) {
             /* 注销广播 */
-            unRegisterLoginBroadcast();
+            unRegisterPayBroadcast();
 
             // Unregistering first means at most one result broadcast is handled per registration,
             // and later ones are ignored.
