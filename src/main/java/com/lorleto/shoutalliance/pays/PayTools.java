@@ -262,9 +262,9 @@ public class PayTools {
 
     private void scoreProductPayInfo() {
         handler.sendEmptyMessage(PAY_HANDLER_START);
-        // The literal argument after mId differs by channel: 0 for score, 1 for WeChat, 2 for
-        // Alipay, matching the PAY_TYPE_* values, as do the member and offline calls.
-        Api.getInstance().getCourseScorePayInfo(mId, 0, new SimpleObserver<ScorePayModel>() {
+        // The argument after mId is the channel's PAY_TYPE_* value, as in the member and offline
+        // calls.
+        Api.getInstance().getCourseScorePayInfo(mId, PAY_TYPE_SCORE, new SimpleObserver<ScorePayModel>() {
             @Override
             protected void onSucceed(ScorePayModel scorePayModel) {
                 Log.e(TAG, "onSucceed: " + new Gson().toJson(scorePayModel));
@@ -287,7 +287,7 @@ public class PayTools {
 
     private void wechatProductPayInfo() {
         handler.sendEmptyMessage(PAY_HANDLER_START);
-        Api.getInstance().getCourseWechatPayInfo(mId, 1, new SimpleObserver<WeiXinPayModel>() {
+        Api.getInstance().getCourseWechatPayInfo(mId, PAY_TYPE_WECHAT, new SimpleObserver<WeiXinPayModel>() {
             @Override
             protected void onSucceed(WeiXinPayModel weiXinPayModel) {
                 if (null == weiXinPayModel) {
@@ -367,7 +367,7 @@ public class PayTools {
 
     private void aliProductPayInfo() {
         handler.sendEmptyMessage(PAY_HANDLER_START);
-        Api.getInstance().getCourseAliPayInfo(mId, 2, new SimpleObserver<String>() {
+        Api.getInstance().getCourseAliPayInfo(mId, PAY_TYPE_ALI, new SimpleObserver<String>() {
             @Override
             protected void onSucceed(final String s) {
                 // Empty order string means nothing to hand to Alipay, so it fails here.
@@ -411,7 +411,7 @@ public class PayTools {
     private void aliOfflineCoursePayInfo() {
         handler.sendEmptyMessage(PAY_HANDLER_START);
         Api.getInstance().getOfflineCourseAliPayInfo
-                (mId, mPhone, mName, mSex, mBrand, mArea, mPosition, 2, new SimpleObserver<String>() {
+                (mId, mPhone, mName, mSex, mBrand, mArea, mPosition, PAY_TYPE_ALI, new SimpleObserver<String>() {
             @Override
             protected void onSucceed(String s) {
                 // Same as the WeChat offline path: mIgnoreResult reports success from the server
