@@ -20,7 +20,7 @@ public class GSYVideoManager {
         if (!(context instanceof Activity)) {
             return false;
         }
-        ViewGroup content = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
+        ViewGroup content = ((Activity) context).findViewById(android.R.id.content);
         if (content == null) {
             return false;
         }

@@ -4,7 +4,6 @@ import com.lorleto.shoutalliance.data.Config;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -23,8 +22,7 @@ public class RetrofitManager {
         okBuilder.writeTimeout(10, TimeUnit.SECONDS);
         okBuilder.readTimeout(30, TimeUnit.SECONDS);
 
-        Interceptor commonInterceptor = new CommonInterceptor();
-        okBuilder.addInterceptor(commonInterceptor);
+        okBuilder.addInterceptor(new CommonInterceptor());
 
         return new Retrofit.Builder()
                 .baseUrl(Config.URL_FLAG)

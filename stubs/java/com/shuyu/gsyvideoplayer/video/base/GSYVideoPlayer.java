@@ -189,7 +189,7 @@ public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer {
         full.mOriginPlayer = this;
         full.setTag(FULL_WINDOW_TAG);
         full.takeStateFrom(this);
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(full, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         mFullPlayer = full;
