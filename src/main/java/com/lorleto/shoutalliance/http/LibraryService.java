@@ -279,7 +279,7 @@ public interface LibraryService {
     Observable<BaseResult<WeiXinPayModel>> memberWechatPay(@Query("payment") Integer payment);
 
     @GET("api.php?s=/My/payment")
-    Observable<BaseResult<BaseModel>> getMyCertificate(@Query("payment") Integer payment);
+    Observable<BaseResult<BaseModel>> getMyPayment(@Query("payment") Integer payment);
 
     /**
      * 我的订单
