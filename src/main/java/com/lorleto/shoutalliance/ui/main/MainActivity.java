@@ -25,6 +25,7 @@ import com.lorleto.shoutalliance.event.LogoutEvent;
 import com.lorleto.shoutalliance.http.Api;
 import com.lorleto.shoutalliance.http.SimpleObserver;
 import com.lorleto.shoutalliance.model.MyInfoModel;
+import com.lorleto.shoutalliance.receiver.BindInfoReceiver;
 import com.lorleto.shoutalliance.ui.course.CourseFragment;
 import com.lorleto.shoutalliance.ui.course.good.gooddetail.GoodCourseDetailActivity;
 import com.lorleto.shoutalliance.ui.course.mini.detail.MiniCourseDetailActivity;
@@ -292,9 +293,9 @@ public class MainActivity extends BaseActivity {
                     // 极光推送tag
                     Set<String> tagSet = new LinkedHashSet<>();
                     tagSet.add(model.phone);
-                    // 101 is the sequence number passed to setTags; the set holds one tag, the
-                    // phone number.
-                    JPushInterface.setTags(getApplicationContext(), 101, tagSet);
+                    // The sequence number tells BindInfoReceiver which operation answered; the set
+                    // holds one tag, the phone number.
+                    JPushInterface.setTags(getApplicationContext(), BindInfoReceiver.BIND_ALIAS_ACTION, tagSet);
                 }
             });
         }

@@ -127,7 +127,7 @@ public class ExchangeCourseSucceedActivity extends BaseActivity {
                 intent.putExtra("extra", "home");
                 intent.putExtra("page", 3);
                 // Only the bought button sends "custom" along with page 3.
-                intent.putExtra("custom", 1);
+                intent.putExtra("custom", MainActivity.JUMP_TO_BOUGHT_COURSE);
                 break;
         }
         startActivity(intent);
