@@ -89,14 +89,14 @@ public class FinishRegisterActivity extends BaseActivity {
                 }
                 break;
             case R.id.show_password:
-                if (!flag) {
+                if (!passwordShown) {
                     //显示密码
                     psw.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     //隐藏密码
                     psw.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
-                flag = !flag;
+                passwordShown = !passwordShown;
                 psw.postInvalidate();
                 //切换后将EditText光标置于末尾
                 psw.setSelection(psw.getText().length());
@@ -104,7 +104,7 @@ public class FinishRegisterActivity extends BaseActivity {
         }
     }
 
-    boolean flag = false;
+    boolean passwordShown = false;
 
     public static void finishRegisterPage(Activity activity, String nickName, String phoneNo, String inviteCode, String verifyCode, String json, int requestCode) {
         Intent intent = new Intent(activity, FinishRegisterActivity.class);

@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity {
      * The three request codes must stay distinct, since onActivityResult tells the child flows
      * apart only by these values.
      */
-    private static final int REGISTER_TO_INPUT_SMS_CODE = 101;
+    private static final int LOGIN_TO_WECHAT_LOGIN = 101;
     private static final int REGISTER_TO_RESET_PASSWORD = 102;
     private static final int WELCOME_TO_REGISTER = 103;
 
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity {
                                 // WechatLoginActivity parses it back as
                                 // WechatLoginModel.WechatModel.
                                 intent.putExtra("json", new Gson().toJson(model.result.user));
-                                startActivityForResult(intent, REGISTER_TO_INPUT_SMS_CODE);
+                                startActivityForResult(intent, LOGIN_TO_WECHAT_LOGIN);
                                 Log.e(TAG, "run: " + new Gson().toJson(model.result.user));
                             }
                         });
@@ -250,7 +250,7 @@ public class LoginActivity extends BaseActivity {
         // this screen stays open after a cancelled child flow.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case REGISTER_TO_INPUT_SMS_CODE:
+                case LOGIN_TO_WECHAT_LOGIN:
                     //微信登录成功，关闭
                     setResult(Activity.RESULT_OK);
                     finish();

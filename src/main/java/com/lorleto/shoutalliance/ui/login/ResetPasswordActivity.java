@@ -38,7 +38,7 @@ public class ResetPasswordActivity extends BaseActivity {
     /**
      * True while the password is shown as plain text; each tap toggles it.
      */
-    boolean flag = false;
+    boolean passwordShown = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,12 +59,12 @@ public class ResetPasswordActivity extends BaseActivity {
         switchPassword.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!flag) {
+                if (!passwordShown) {
                     psw.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     psw.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
-                flag = !flag;
+                passwordShown = !passwordShown;
                 psw.postInvalidate();
                 // Changing the transformation method resets the cursor, so it is moved back to the
                 // end of the text.

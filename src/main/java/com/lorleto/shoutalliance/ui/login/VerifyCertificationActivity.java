@@ -70,15 +70,15 @@ public class VerifyCertificationActivity extends BaseActivity {
                 }
                 break;
             case R.id.next_btn:
-                String password = psw.getText().toString().trim();
+                String verifyCode = psw.getText().toString().trim();
                 if (phone_no.length() != 11) {
                     ToastUtils.showTextToast("请正确输入手机号");
-                } else if (password.length() != 6) {
+                } else if (verifyCode.length() != 6) {
                     ToastUtils.showTextToast("请输入六位验证码");
                 } else {
                     Intent intent = new Intent(this, ResetPasswordActivity.class);
                     intent.putExtra("phone", phone_no);
-                    intent.putExtra("code", password);
+                    intent.putExtra("code", verifyCode);
                     startActivityForResult(intent, TO_SET_PASSWORD);
                 }
                 break;

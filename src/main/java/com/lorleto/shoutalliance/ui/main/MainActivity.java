@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.navigation)
     BottomNavigationViewEx navigation;
 
-    private int mCurrentFragmentIndex;
+    private int mCurrentFragmentId;
     private SparseArray<Fragment> mFragmentsMap = new SparseArray<>();
 
     private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener
@@ -74,13 +74,13 @@ public class MainActivity extends BaseActivity {
                 LoginActivity.loginPage(MainActivity.this, MINE_TO_LOGIN);
             } else {
                 Fragment fragmentNew = mFragmentsMap.get(item.getItemId());
-                // mCurrentFragmentIndex holds a menu item id, not a position, so it is the key
+                // mCurrentFragmentId holds a menu item id, not a position, so it is the key
                 // into mFragmentsMap; an id with no entry gives a null fragment.
-                Fragment fragmentOld = mFragmentsMap.get(mCurrentFragmentIndex);
+                Fragment fragmentOld = mFragmentsMap.get(mCurrentFragmentId);
                 ActivityUtils.replaceFragment(getSupportFragmentManager(), fragmentOld,
                         fragmentNew, R.id.container);
                 // Stored before the switch so the next selection hides the fragment just shown.
-                mCurrentFragmentIndex = item.getItemId();
+                mCurrentFragmentId = item.getItemId();
                 // Returning true marks the item as selected; only the four known nav ids do so,
                 // any other id leaves isClicked false.
                 switch (item.getItemId()) {
@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saves the menu item id so setupFragments can show the same tab after recreation.
-        outState.putInt(SAVED_CURRENT_ID, mCurrentFragmentIndex);
+        outState.putInt(SAVED_CURRENT_ID, mCurrentFragmentId);
     }
 
     private void handleNewIntent() {
@@ -258,12 +258,12 @@ public class MainActivity extends BaseActivity {
             }
             transaction.commitNow();
             // Falls back to nav_2 when the saved bundle has no id.
-            mCurrentFragmentIndex = savedInstanceState.getInt(SAVED_CURRENT_ID, R.id.nav_2);
+            mCurrentFragmentId = savedInstanceState.getInt(SAVED_CURRENT_ID, R.id.nav_2);
         } else {
-            mCurrentFragmentIndex = R.id.nav_2;
+            mCurrentFragmentId = R.id.nav_2;
         }
         ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                mFragmentsMap.get(mCurrentFragmentIndex), R.id.container);
+                mFragmentsMap.get(mCurrentFragmentId), R.id.container);
     }
 
     @Override
