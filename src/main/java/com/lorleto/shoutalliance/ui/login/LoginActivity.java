@@ -105,8 +105,7 @@ public class LoginActivity extends BaseActivity {
                 RegisterActivity.registerPage(LoginActivity.this, WELCOME_TO_REGISTER);
                 break;
             case R.id.forget_text:
-                Intent forgetIntent = new Intent(LoginActivity.this, VerifyCertificationActivity.class);
-                startActivityForResult(forgetIntent, REGISTER_TO_RESET_PASSWORD);
+                startActivityForResult(new Intent(LoginActivity.this, VerifyCertificationActivity.class), REGISTER_TO_RESET_PASSWORD);
                 break;
             default:
                 break;

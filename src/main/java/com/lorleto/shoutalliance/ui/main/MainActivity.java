@@ -184,8 +184,7 @@ public class MainActivity extends BaseActivity {
     private void handleCustomJumpIntent(int custom) {
         switch (custom) {
             case JUMP_TO_BOUGHT_COURSE:
-                Intent boughtIntent = new Intent(this, BoughtCourseActivity.class);
-                startActivity(boughtIntent);
+                startActivity(new Intent(this, BoughtCourseActivity.class));
                 break;
             default:
                 // do nothing
