@@ -76,7 +76,7 @@ public class CourseFragment extends BaseFragment {
         // The loading dialog is dismissed in both success and failure callbacks of the request
         // below.
         LoadingDialogUtils.showEmptyDialog(getActivity());
-        industryHomeRequest();
+        courseIndexRequest();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class CourseFragment extends BaseFragment {
         swip.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                industryHomeRequest();
+                courseIndexRequest();
             }
         });
 
@@ -186,7 +186,7 @@ public class CourseFragment extends BaseFragment {
     /**
      * 课程首页数据请求
      */
-    private void industryHomeRequest() {
+    private void courseIndexRequest() {
         Api.getInstance().getCourseIndex(new SimpleObserver<CourseIndexModel>() {
             @Override
             protected void onSucceed(CourseIndexModel model) {

@@ -115,21 +115,20 @@ public class GoodCourseActivity extends BaseActivity {
             }
 
             @Override
-            public void onMoreClick(int id,int plateId,boolean is_favourite,String title,String subTitle,String image) {
-                MoreBottomFragment moreBottomFragment = MoreBottomFragment.newInstance(id,plateId,0,is_favourite,title,subTitle,image);
+            public void onMoreClick(int position,int id,boolean is_favourite,String title,String subTitle,String image) {
+                MoreBottomFragment moreBottomFragment = MoreBottomFragment.newInstance(position,id,0,is_favourite,title,subTitle,image);
                 moreBottomFragment.setListener(new MoreBottomFragment.OnFragmentInteractionListener() {
                     @Override
-                    public void onFragmentInteraction(int id,boolean isFavourite) {
-                        // The callback's id is used as a list position, both for mList.get and for
-                        // notifyItemChanged. It only matches if the id handed to the fragment is
-                        // that position.
-                        GoodCourseModel goodCourseModel = mList.get(id);
+                    public void onFragmentInteraction(int position,boolean isFavourite) {
+                        // The callback hands back the row position given to the fragment, used
+                        // both for mList.get and for notifyItemChanged.
+                        GoodCourseModel goodCourseModel = mList.get(position);
                         if (isFavourite){
                             goodCourseModel.is_favorite = 1;
                         }else {
                             goodCourseModel.is_favorite = 0;
                         }
-                        mAdapter.notifyItemChanged(id);
+                        mAdapter.notifyItemChanged(position);
                     }
                 });
                 moreBottomFragment.show(getSupportFragmentManager(), "more_bottom_fragment");
