@@ -93,37 +93,37 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = null;
         switch (viewType) {
-            case 0:
+            case CourseMixModel.TYPE_ITEM:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_course_category, parent, false);
                 break;
-            case 1:
+            case TYPE_FOOTER:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_foot_view, parent, false);
                 break;
-            case 2:
+            case TYPE_EMPTY:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_layout, parent, false);
                 break;
-            case 3:
+            case CourseMixModel.TYPE_BANNER:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_course_banner, parent, false);
                 break;
-            case 4:
+            case CourseMixModel.TYPE_TITLE:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_course_title, parent, false);
                 break;
-            case 5:
+            case CourseMixModel.TYPE_FREE_COURSE_ITEM:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_course_free, parent, false);
                 break;
-            case 6:
+            case CourseMixModel.TYPE_GOOD_COURSE_ITEM:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_course_good, parent, false);
                 break;
-            case 7:
+            case CourseMixModel.TYPE_VIP_COURSE_ITEM:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_course_vip, parent, false);
                 break;
-            case 8:
+            case CourseMixModel.TYPE_RECOMMEND_COURSE_ITEM:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_course_recommend, parent, false);
                 break;
-            case 9:
+            case CourseMixModel.TYPE_HOT_COURSE_ITEM:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_course_hot, parent, false);
                 break;
-            case 10:
+            case CourseMixModel.TYPE_DIVIDER_ITEM:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_divider_layout, parent, false);
                 break;
         }
@@ -159,7 +159,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         switch (getItemViewType(position)) {
-            case 0:
+            case CourseMixModel.TYPE_ITEM:
                 final List<CourseIndexModel.CourseCategory> courseCategories = mList.get(position).courseCategoryList;
                 // The four category slots are filled by index. When the server sends fewer than
                 // four, the remaining slots keep whatever the inflated or recycled view already
@@ -212,7 +212,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
                     });
                 }
                 break;
-            case 3:
+            case CourseMixModel.TYPE_BANNER:
                 // Banner photos are copied into a separate URL list for the Banner view. The
                 // original list is kept so a click can look up the jump fields by index.
                 final List<CourseIndexModel.CourseBanner> courseBanners = mList.get(position).courseBannerList;
@@ -302,7 +302,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
                     }
                 });
                 break;
-            case 4:
+            case CourseMixModel.TYPE_TITLE:
                 final CourseMixModel.ItemTitle itemTitle = mList.get(position).itemTitle;
                 // INVISIBLE keeps the divider's space, so titles stay aligned whether or not the
                 // line is shown.
@@ -314,8 +314,8 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
                 // Types 4 and 5 have no list page, so their "more" link is hidden. Every other
                 // type shows it.
                 switch (itemTitle.type) {
-                    case 4:
-                    case 5:
+                    case CourseMixModel.ItemTitle.RECOMMEND_ITEM_TITLE_POSITION:
+                    case CourseMixModel.ItemTitle.HOT_ITEM_TITLE_POSITION:
                         holder.itemCourseTitleMore.setVisibility(View.GONE);
                         break;
                     default:
@@ -331,20 +331,20 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
                         // That is the reverse of the category slot order above. Any other type
                         // does nothing.
                         switch (itemTitle.type) {
-                            case 1:
+                            case CourseMixModel.ItemTitle.FREE_ITEM_TITLE_POSITION:
                                 jumpToMiniCourse();
                                 break;
-                            case 2:
+                            case CourseMixModel.ItemTitle.CLASSIC_ITEM_TITLE_POSITION:
                                 jumpToGoodCourse();
                                 break;
-                            case 3:
+                            case CourseMixModel.ItemTitle.MEMBER_ITEM_TITLE_POSITION:
                                 jumpToVIPCourse();
                                 break;
                         }
                     }
                 });
                 break;
-            case 5:
+            case CourseMixModel.TYPE_FREE_COURSE_ITEM:
                 final CourseIndexModel.CourseWei courseWei = mList.get(position).courseWei;
                 holder.itemCourseFreeTitle.setText(courseWei.title);
                 // The "次" suffix is a count unit, so play_number is shown as "N次".
@@ -375,7 +375,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
                     }
                 });
                 break;
-            case 6:
+            case CourseMixModel.TYPE_GOOD_COURSE_ITEM:
                 final CourseIndexModel.CourseClassic courseClassic = mList.get(position).courseClassic;
                 holder.itemCourseGoodHeadIcon.setImageURI(courseClassic.teacher.photo);
                 holder.itemCourseGoodUserName.setText(courseClassic.teacher.name + "·" + courseClassic.teacher.title);
@@ -412,7 +412,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
                     }
                 });
                 break;
-            case 7:
+            case CourseMixModel.TYPE_VIP_COURSE_ITEM:
                 final CourseIndexModel.CourseMember courseMember = mList.get(position).courseMember;
                 holder.itemCourseVipCover.setImageURI(courseMember.photo);
                 holder.itemCourseVipTitle.setText(courseMember.title);
@@ -442,7 +442,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
                     }
                 });
                 break;
-            case 8:
+            case CourseMixModel.TYPE_RECOMMEND_COURSE_ITEM:
                 final List<CourseIndexModel.CourseRecommend> courseRecommendList = mList.get(position).courseRecommendList;
                 // This serializes the whole recommend list to the error log on every bind of this
                 // row.
@@ -530,7 +530,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
                     });
                 }
                 break;
-            case 9:
+            case CourseMixModel.TYPE_HOT_COURSE_ITEM:
                 final CourseIndexModel.CourseHot courseHot = mList.get(position).courseHot;
                 // The displayed rank is one-based. For example, a currentItemPosition of 0 is
                 // shown as "1". The addition happens before the string concatenation.
@@ -738,7 +738,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
         public ViewHolder(View itemView, int viewType) {
             super(itemView);
             switch (viewType) {
-                case 0:
+                case CourseMixModel.TYPE_ITEM:
                     courseMiniLayout = (LinearLayout) itemView.findViewById(R.id.course_mini_layout);
                     courseMiniIcon = (SimpleDraweeView) itemView.findViewById(R.id.course_mini_icon);
                     courseMiniTitle = (TextView) itemView.findViewById(R.id.course_mini_title);
@@ -756,15 +756,15 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
                     courseOfflineTitle = (TextView) itemView.findViewById(R.id.course_offline_title);
 
                     break;
-                case 4:
+                case CourseMixModel.TYPE_TITLE:
                     itemCourseTitleTitle = (TextView) itemView.findViewById(R.id.item_course_title_title);
                     itemCourseTitleMore = (TextView) itemView.findViewById(R.id.item_course_title_more);
                     itemCourseTitleLine = itemView.findViewById(R.id.item_course_title_line);
                     break;
-                case 3:
+                case CourseMixModel.TYPE_BANNER:
                     banner = (Banner) itemView.findViewById(R.id.banner);
                     break;
-                case 5:
+                case CourseMixModel.TYPE_FREE_COURSE_ITEM:
                     itemCourseFreePlayIcon = (ImageView) itemView.findViewById(R.id.item_course_free_play_icon);
                     itemCourseFreeMore = (ImageView) itemView.findViewById(R.id.item_course_free_more);
                     itemCourseFreeTitle = (TextView) itemView.findViewById(R.id.item_course_free_title);
@@ -772,7 +772,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
                     itemCourseFreePlayTimesLayout = (LinearLayout) itemView.findViewById(R.id.item_course_free_play_times_layout);
                     itemCourseTimeLast = (TextView) itemView.findViewById(R.id.item_course_time_last);
                     break;
-                case 6:
+                case CourseMixModel.TYPE_GOOD_COURSE_ITEM:
                     itemCourseGoodHeadIcon = (SimpleDraweeView) itemView.findViewById(R.id.item_course_good_head_icon);
                     itemCourseGoodUserName = (TextView) itemView.findViewById(R.id.item_course_good_user_name);
                     itemCourseGoodTimeLast = (TextView) itemView.findViewById(R.id.item_course_good_time_last);
@@ -786,7 +786,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
                     itemCourseGoodMore = (ImageView) itemView.findViewById(R.id.item_course_good_more);
                     itemCourseGoodWatchLayout = (LinearLayout) itemView.findViewById(R.id.item_course_good_watch_layout);
                     break;
-                case 7:
+                case CourseMixModel.TYPE_VIP_COURSE_ITEM:
                     itemCourseVipCover = (SimpleDraweeView) itemView.findViewById(R.id.item_course_vip_cover);
                     itemCourseVipTitle = (TextView) itemView.findViewById(R.id.item_course_vip_title);
                     itemCourseVipDescription = (TextView) itemView.findViewById(R.id.item_course_vip_description);
@@ -796,7 +796,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
                     itemCourseVipMore = (ImageView) itemView.findViewById(R.id.item_course_vip_more);
                     itemCourseVipWatchTimesLayout = (LinearLayout) itemView.findViewById(R.id.item_course_vip_watch_times_layout);
                     break;
-                case 8:
+                case CourseMixModel.TYPE_RECOMMEND_COURSE_ITEM:
                     itemCourseRecommendCover1 = (SimpleDraweeView) itemView.findViewById(R.id.item_course_recommend_cover_1);
                     itemCourseRecommendTitle1 = (TextView) itemView.findViewById(R.id.item_course_recommend_title_1);
                     itemCourseRecommendWatchTimes1 = (TextView) itemView.findViewById(R.id.item_course_recommend_watch_times_1);
@@ -805,7 +805,7 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
                     itemCourseRecommendTitle2 = (TextView) itemView.findViewById(R.id.item_course_recommend_title_2);
                     itemCourseRecommendWatchTimes2 = (TextView) itemView.findViewById(R.id.item_course_recommend_watch_times_2);
                     break;
-                case 9:
+                case CourseMixModel.TYPE_HOT_COURSE_ITEM:
                     itemCourseHotOrder = (TextView) itemView.findViewById(R.id.item_course_hot_order);
                     itemCourseHotTitle = (TextView) itemView.findViewById(R.id.item_course_hot_title);
                     itemCourseHotPlayTimes = (TextView) itemView.findViewById(R.id.item_course_hot_play_times);

@@ -122,7 +122,7 @@ public class CourseFragment extends BaseFragment {
 
             @Override
             public void onMoreClick(int position,final int id, boolean is_favourite, String title,String content,String image_url) {
-                MoreBottomFragment fragment = MoreBottomFragment.newInstance(position,id,0,is_favourite,title,content,image_url);
+                MoreBottomFragment fragment = MoreBottomFragment.newInstance(position,id,MoreBottomFragment.WHOLE_COURSE,is_favourite,title,content,image_url);
                 fragment.setListener(new MoreBottomFragment.OnFragmentInteractionListener() {
                     @Override
                     public void onFragmentInteraction(int positionCourse,boolean isCollect) {
@@ -230,7 +230,7 @@ public class CourseFragment extends BaseFragment {
         CourseMixModel mixModelDivider = new CourseMixModel();
         // Course type 10 marks a divider row. The same divider object is added again after each
         // section, so mList holds repeated references to it.
-        mixModelDivider.setCourseType(10);
+        mixModelDivider.setCourseType(CourseMixModel.TYPE_DIVIDER_ITEM);
         mList.add(mixModelDivider);
 
         // Each section is skipped when empty; its lists are assumed non-null, otherwise isEmpty

@@ -116,7 +116,7 @@ public class GoodCourseActivity extends BaseActivity {
 
             @Override
             public void onMoreClick(int position,int id,boolean is_favourite,String title,String subTitle,String image) {
-                MoreBottomFragment moreBottomFragment = MoreBottomFragment.newInstance(position,id,0,is_favourite,title,subTitle,image);
+                MoreBottomFragment moreBottomFragment = MoreBottomFragment.newInstance(position,id,MoreBottomFragment.WHOLE_COURSE,is_favourite,title,subTitle,image);
                 moreBottomFragment.setListener(new MoreBottomFragment.OnFragmentInteractionListener() {
                     @Override
                     public void onFragmentInteraction(int position,boolean isFavourite) {
