@@ -614,23 +614,19 @@ public class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.ViewHolder
      * The list pages open without a login check. Only the detail pages below require a login.
      */
     private void jumpToMiniCourse() {
-        Intent intent = new Intent(mActivity, MiniCourseActivity.class);
-        mActivity.startActivity(intent);
+        mActivity.startActivity(new Intent(mActivity, MiniCourseActivity.class));
     }
 
     private void jumpToVIPCourse() {
-        Intent intent = new Intent(mActivity, VIPCourseActivity.class);
-        mActivity.startActivity(intent);
+        mActivity.startActivity(new Intent(mActivity, VIPCourseActivity.class));
     }
 
     private void jumpToGoodCourse() {
-        Intent intent = new Intent(mActivity, GoodCourseActivity.class);
-        mActivity.startActivity(intent);
+        mActivity.startActivity(new Intent(mActivity, GoodCourseActivity.class));
     }
 
     private void jumpToOfflineCourse() {
-        Intent intent = new Intent(mActivity, OfflineCourseActivity.class);
-        mActivity.startActivity(intent);
+        mActivity.startActivity(new Intent(mActivity, OfflineCourseActivity.class));
     }
 
     /**

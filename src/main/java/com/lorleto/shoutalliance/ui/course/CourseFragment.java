@@ -59,8 +59,7 @@ public class CourseFragment extends BaseFragment {
     Unbinder unbinder;
 
     public static CourseFragment newInstance() {
-        CourseFragment fragment = new CourseFragment();
-        return fragment;
+        return new CourseFragment();
     }
 
     @Override
@@ -86,15 +85,13 @@ public class CourseFragment extends BaseFragment {
         homeRecent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(),SearchActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(),SearchActivity.class));
             }
         });
         homeSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(),SearchActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getActivity(),SearchActivity.class));
             }
         });
 

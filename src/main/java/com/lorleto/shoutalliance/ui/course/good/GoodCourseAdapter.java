@@ -101,8 +101,7 @@ public class GoodCourseAdapter extends RecyclerView.Adapter<GoodCourseAdapter.Vi
 
         // The view type is recomputed here, so footer and empty rows skip the item branch and
         // never index into mList past its end.
-        int viewType = getItemViewType(position);
-        switch (viewType) {
+        switch (getItemViewType(position)) {
             case TYPE_ITEM:
                 final GoodCourseModel model = mList.get(position);
                 holder.itemCourseGoodHeadIcon.setImageURI(model.teacher.photo);

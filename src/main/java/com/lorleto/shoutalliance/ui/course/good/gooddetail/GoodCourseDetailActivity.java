@@ -283,8 +283,7 @@ public class GoodCourseDetailActivity extends BaseActivity {
                 // Both fragments get the whole model as JSON rather than a live reference.
                 fragments[0] = GoodDetailIntroduceFragment.newInstance(new Gson().toJson(model));
                 fragments[1] = GoodDetailListFragment.newInstance(new Gson().toJson(model));
-                SectionsPagerAdapter fragmentAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
-                vpView.setAdapter(fragmentAdapter);
+                vpView.setAdapter(new SectionsPagerAdapter(getSupportFragmentManager()));
                 // Keeps both pages alive so switching tabs never recreates them.
                 vpView.setOffscreenPageLimit(2);
                 vpView.setCurrentItem(0);

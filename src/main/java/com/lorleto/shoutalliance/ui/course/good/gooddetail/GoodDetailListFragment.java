@@ -130,8 +130,7 @@ public class GoodDetailListFragment extends BaseFragment {
                     intent.putExtra("type", 1);
                     List<CourseDetailModel.CourseList> tempList = new ArrayList<>();
                     for(int i = 0;i < mList.size();i++) {
-                        CourseDetailModel.CourseList courseList1 = mList.get(i);
-                        tempList.add(courseList1);
+                        tempList.add(mList.get(i));
                     }
                     // The whole lesson list is sent as JSON so the lesson screen can move between
                     // lessons.
@@ -239,9 +238,8 @@ public class GoodDetailListFragment extends BaseFragment {
 
     private void courseShareRequest() {
         Log.e(TAG, "courseShareRequest: ");
-        Api api = Api.getInstance();
         // The server result is ignored. Only the request itself matters.
-        api.getCourseShare(mCurrentShareId, 1, new SimpleObserver<String>() {
+        Api.getInstance().getCourseShare(mCurrentShareId, 1, new SimpleObserver<String>() {
             @Override
             protected void onSucceed(String s) {
 

@@ -237,8 +237,7 @@ public class GoodMultiCourseActivity extends BaseActivity {
                 // itself.
                 fragments[0] = GoodDetailIntroduceFragment.newInstance(new Gson().toJson(model));
                 fragments[1] = GoodDetailListFragment.newInstance(new Gson().toJson(model));
-                SectionsPagerAdapter fragmentAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
-                vpView.setAdapter(fragmentAdapter);
+                vpView.setAdapter(new SectionsPagerAdapter(getSupportFragmentManager()));
                 // A limit of 2 keeps both pages alive, so neither fragment is recreated when the
                 // user switches tabs.
                 vpView.setOffscreenPageLimit(2);
