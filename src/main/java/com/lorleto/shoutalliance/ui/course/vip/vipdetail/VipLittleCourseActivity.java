@@ -240,16 +240,15 @@ public class VipLittleCourseActivity extends BaseActivity {
                 // no dialog opens from a dead activity.
                 if (!isFinishing() && !isDestroyed()) {
 
-                    Bitmap bmp;
+                    final Bitmap finalBitmap;
                     // A null decode result is replaced by the launcher icon, so the share always
                     // carries a thumbnail.
                     if (bitmap == null) {
-                        bmp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
+                        finalBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
                     } else {
-                        bmp = bitmap.copy(Bitmap.Config.ARGB_8888, false);
+                        finalBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
                     }
 
-                    final Bitmap finalBitmap = bmp;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
