@@ -136,7 +136,7 @@ public class VipDetailListFragment extends BaseFragment {
         mAdapter.setAdapterListener(new VipDetailListAdapter.AdapterListener() {
             @Override
             public void onItemClick(int position) {
-                // Members open the lesson screen, as the Good twin does; others get the VIP prompt.
+                // Members open the lesson screen; others get the VIP prompt.
                 if (model.is_member == 1) {
                     Intent intent = new Intent(getActivity(), VipLittleCourseActivity.class);
                     intent.putExtra("id", mList.get(position).id);
