@@ -541,7 +541,7 @@ public class PlayActivity extends BaseActivity implements PlayListFragment.OnFra
         });
     }
 
-    int i = 1000;
+    int stateLogsLeft = 1000;
 
     private void switchLayout() {
         if (mMediaType == 1) {
@@ -575,8 +575,8 @@ public class PlayActivity extends BaseActivity implements PlayListFragment.OnFra
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (i > 0) {
-                        i--;
+                    while (stateLogsLeft > 0) {
+                        stateLogsLeft--;
                         Log.e(TAG, "run: " + getCurPlay().getCurrentState());
                         try {
                             Thread.sleep(1000);

@@ -96,13 +96,13 @@ public class OfflineDetailIntroduceFragment extends BaseFragment {
                 // an array throws JSONException, which is caught here, so creation goes on.
                 JSONObject jsonObject = new JSONObject(gson.toJson(detailModel.calendar).toString());
                 if (jsonObject.has("content")) {
-                    JSONObject jsonArray = jsonObject.getJSONObject("content");
-                    Iterator<String> iterator = jsonArray.keys();
+                    JSONObject jsonObjectDate = jsonObject.getJSONObject("content");
+                    Iterator<String> iterator = jsonObjectDate.keys();
                     while (iterator.hasNext()) {
                         String name = iterator.next();
-                        JSONArray jsonArray1 = jsonArray.getJSONArray(name);
-                        for (int i = 0; i < jsonArray1.length(); i++) {
-                            Log.e(TAG, "onCreate: " + jsonArray1.get(i));
+                        JSONArray jsonArrayDate = jsonObjectDate.getJSONArray(name);
+                        for (int i = 0; i < jsonArrayDate.length(); i++) {
+                            Log.e(TAG, "onCreate: " + jsonArrayDate.get(i));
                         }
                     }
                 }
