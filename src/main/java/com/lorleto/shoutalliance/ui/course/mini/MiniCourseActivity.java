@@ -52,7 +52,7 @@ public class MiniCourseActivity extends BaseActivity {
      */
     private List<MiniCourseListModel> mList = new ArrayList<>();
     private MiniCourseAdapter mAdapter;
-    private static final int MINI_TO_PAY = 101;//会员支付
+    static final int MINI_TO_PAY = 101;//会员支付
     /**
      * Page size; a page shorter than this is taken as the last one and hides the loading footer.
      */

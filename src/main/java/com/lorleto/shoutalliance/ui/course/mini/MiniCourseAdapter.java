@@ -248,7 +248,7 @@ public class MiniCourseAdapter extends RecyclerView.Adapter<MiniCourseAdapter.Vi
         Intent intent = new Intent(mActivity, MiniCoursePayActivity.class);
         intent.putExtra("id", id);
         intent.putExtra("show", true);
-        mActivity.startActivityForResult(intent, 101);
+        mActivity.startActivityForResult(intent, MiniCourseActivity.MINI_TO_PAY);
     }
 
 }

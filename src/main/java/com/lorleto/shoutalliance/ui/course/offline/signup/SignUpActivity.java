@@ -350,7 +350,7 @@ public class SignUpActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 101:
+                case SignUpUserView.REQUEST_PHONE_CODE:
                     String phone = data.getStringExtra("phone");
                     currentSignUpUserView.setPhone(phone);
                     LoadingDialogUtils.showEmptyDialog(this);
@@ -358,23 +358,23 @@ public class SignUpActivity extends BaseActivity {
                     // for that row.
                     requestCourseInfo(phone);
                     break;
-                case 102:
+                case SignUpUserView.REQUEST_NAME_CODE:
                     String name = data.getStringExtra("content");
                     currentSignUpUserView.setName(name);
                     break;
-                case 103:
+                case SignUpUserView.REQUEST_SEX_CODE:
                     String sex = data.getStringExtra("sex");
                     currentSignUpUserView.setSex(sex);
                     break;
-                case 104:
+                case SignUpUserView.REQUEST_BRAND_CODE:
                     String brand = data.getStringExtra("content");
                     currentSignUpUserView.setBrand(brand);
                     break;
-                case 105:
+                case SignUpUserView.REQUEST_AREA_CODE:
                     String area = data.getStringExtra("content");
                     currentSignUpUserView.setArea(area);
                     break;
-                case 106:
+                case SignUpUserView.REQUEST_JOB_CODE:
                     String job = data.getStringExtra("content");
                     currentSignUpUserView.setJob(job);
                     break;
