@@ -83,7 +83,7 @@ public class PlayHistoryAdapter extends RecyclerView.Adapter<PlayHistoryAdapter.
 
                 // Both branches set colour and icon, because recycled holders keep the previous
                 // item's state.
-                if (TextUtils.equals(model.id, String.valueOf(mId))) {
+                if (TextUtils.equals(model.id, mId)) {
                     holder.itemPlayTitle.setTextColor(ContextCompat.getColor(mActivity, R.color.text_red_color));
                     holder.itemPlayIcon.setImageDrawable(ContextCompat.getDrawable(mActivity, R.mipmap.play_list_selected));
                 } else {

@@ -92,8 +92,7 @@ public class PlayListFragment extends BaseFragment {
 
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(mLinearLayoutManager);
-        // mId already holds the id as text, so String.valueOf only passes it on as a String.
-        mAdapter = new PlayHistoryAdapter(getActivity(), mList, String.valueOf(mId));
+        mAdapter = new PlayHistoryAdapter(getActivity(), mList, mId);
         recyclerView.setAdapter(mAdapter);
 
         mAdapter.setListener(new OnRecyclerListener() {

@@ -94,7 +94,7 @@ public class OfflineDetailIntroduceFragment extends BaseFragment {
             try {
                 // If the calendar has no "content" key, nothing happens. A key whose value is not
                 // an array throws JSONException, which is caught here, so creation goes on.
-                JSONObject jsonObject = new JSONObject(gson.toJson(detailModel.calendar).toString());
+                JSONObject jsonObject = new JSONObject(gson.toJson(detailModel.calendar));
                 if (jsonObject.has("content")) {
                     JSONObject jsonObjectDate = jsonObject.getJSONObject("content");
                     Iterator<String> iterator = jsonObjectDate.keys();

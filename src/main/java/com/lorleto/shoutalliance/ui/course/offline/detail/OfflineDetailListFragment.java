@@ -69,7 +69,7 @@ public class OfflineDetailListFragment extends BaseFragment{
                 // Expects calendar.content to look like {date: [[time, [plan, ...]], ...]}. For
                 // example, {"D1":[["9:00",["A","B"]]]} gives one date "D1" with one time slot
                 // "9:00" that has plans A and B.
-                JSONObject jsonObject = new JSONObject(new Gson().toJson(detailModel.calendar).toString());
+                JSONObject jsonObject = new JSONObject(new Gson().toJson(detailModel.calendar));
                 if (jsonObject.has("content")) {
                     JSONObject jsonObjectDate = jsonObject.getJSONObject("content");
                     Iterator<String> iteratorDate = jsonObjectDate.keys();
