@@ -1318,8 +1318,7 @@ public class PlayActivity extends BaseActivity implements PlayListFragment.OnFra
                         try {
                             mediaPlayer.setDataSource(mAudioUrl);
                             mediaPlayer.prepare();
-                            int duration = mediaPlayer.getDuration();
-                            resourceModel.duration = duration;
+                            resourceModel.duration = mediaPlayer.getDuration();
                         } catch (IOException e) {
                             e.printStackTrace();
                         } finally {

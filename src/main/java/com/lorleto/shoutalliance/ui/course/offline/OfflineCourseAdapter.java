@@ -94,8 +94,7 @@ public class OfflineCourseAdapter extends RecyclerView.Adapter<OfflineCourseAdap
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        int type = getItemViewType(position);
-        switch (type) {
+        switch (getItemViewType(position)) {
             case TYPE_ITEM:
                 final OfflineCourseModel model = mList.get(position);
                 holder.itemOfflineCourseCover.setImageURI(model.photo);

@@ -73,8 +73,7 @@ public class PlayHistoryAdapter extends RecyclerView.Adapter<PlayHistoryAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        int type = getItemViewType(position);
-        switch (type) {
+        switch (getItemViewType(position)) {
             case TYPE_EMPTY:
 
                 break;

@@ -86,10 +86,9 @@ public class OfflineDetailIntroduceFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            String requestParam = getArguments().getString(MODEL_PARAM);
             // Converts the calendar back to JSON and walks its "content" map. Each key maps to an
             // array. The loop only logs entries; it does not keep them in any field.
-            detailModel = new Gson().fromJson(requestParam, CourseDetailModel.class);
+            detailModel = new Gson().fromJson(getArguments().getString(MODEL_PARAM), CourseDetailModel.class);
             Gson gson = new Gson();
             try {
                 // If the calendar has no "content" key, nothing happens. A key whose value is not

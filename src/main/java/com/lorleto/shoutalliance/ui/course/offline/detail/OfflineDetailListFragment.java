@@ -63,8 +63,7 @@ public class OfflineDetailListFragment extends BaseFragment{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            String requestParam = getArguments().getString(MODEL_PARAM);
-            detailModel = new Gson().fromJson(requestParam, CourseDetailModel.class);
+            detailModel = new Gson().fromJson(getArguments().getString(MODEL_PARAM), CourseDetailModel.class);
             try {
                 // Expects calendar.content to look like {date: [[time, [plan, ...]], ...]}. For
                 // example, {"D1":[["9:00",["A","B"]]]} gives one date "D1" with one time slot
@@ -93,8 +92,7 @@ public class OfflineDetailListFragment extends BaseFragment{
                             Log.e(TAG, "onCreate: 1 " + jsonArrayTimeContent.toString());
                             List<String> plans = new ArrayList<>();
                             for (int j = 0; j < jsonArrayTimeContent.length(); j++) {
-                                String content = jsonArrayTimeContent.getString(j);
-                                plans.add(content);
+                                plans.add(jsonArrayTimeContent.getString(j));
                                 // This is set inside the loop, so a slot with an empty plan array
                                 // leaves content unassigned.
                                 singlePlanModel.content = plans;
