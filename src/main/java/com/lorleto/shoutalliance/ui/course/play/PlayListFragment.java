@@ -64,7 +64,7 @@ public class PlayListFragment extends BaseFragment {
     private String mId;
     private LinearLayoutManager mLinearLayoutManager;
     /**
-     * Only lines that go through this field are put into the list; the field itself is never read.
+     * Set in initData; nothing here reads it.
      */
     private AppDatabase appDatabase;
 
