@@ -152,11 +152,10 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Raw resource ids are listed here; res/values/public.xml pins each to the R.id name the
-     * switch below matches (2131297072 is top_bar, which has no case).
+     * top_bar is bound too but has no case, so a tap on it does nothing.
      */
-    @OnClick({2131297072, 2131296560, 2131297122, 2131296838, 2131296833, 2131297010, 2131296348, 2131296834,
-            2131296836, 2131296832, 2131296326})
+    @OnClick({R.id.top_bar, R.id.head_icon, R.id.vip_center_layout, R.id.my_score_layout, R.id.my_coupon_layout, R.id.study_history_layout, R.id.bought_course_layout, R.id.my_favourite,
+            R.id.my_relay_layout, R.id.my_certificate_layout, R.id.back_image})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_image:
