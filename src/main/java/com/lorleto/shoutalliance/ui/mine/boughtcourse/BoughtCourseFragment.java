@@ -113,7 +113,7 @@ public class BoughtCourseFragment extends BaseFragment{
      */
     private void requestCourse() {
         final int page = mPage;
-        Api.getInstance().getMyMiniCourseOrder(0, mPage, 10,
+        Api.getInstance().getMyMiniCourseOrder(0, mPage, mSize,
                 new SimpleObserver<List<MiniCourseOrderModel>>() {
                     @Override
                     protected void onSucceed(List<MiniCourseOrderModel> list) {
@@ -143,7 +143,7 @@ public class BoughtCourseFragment extends BaseFragment{
                             // A reply shorter than 10 is taken as the last page, and the footer
                             // stops triggering load-more. Exactly 10 keeps the footer live, so one
                             // extra empty request can follow.
-                            if (list.size() < 10) {
+                            if (list.size() < mSize) {
                                 mAdapter.dismissLoading();
                             } else {
                                 mAdapter.showLoading();

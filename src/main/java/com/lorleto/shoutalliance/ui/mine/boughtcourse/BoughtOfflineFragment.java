@@ -174,7 +174,7 @@ public class BoughtOfflineFragment extends BaseFragment{
     private void requestCourse() {
         // Same paging contract as the mini-course list, with 2 passed as the first argument.
         final int page = mPage;
-        Api.getInstance().getMyOfflineCourseOrder(2,mPage, 10,
+        Api.getInstance().getMyOfflineCourseOrder(2,mPage, mSize,
                 new SimpleObserver<List<OfflineCourseOrderModel>>() {
                     @Override
                     protected void onSucceed(List<OfflineCourseOrderModel> list) {
@@ -200,7 +200,7 @@ public class BoughtOfflineFragment extends BaseFragment{
                             mList.addAll(list);
                             // Fewer than 10 rows marks the end of the list and hides the load-more
                             // footer.
-                            if (list.size() < 10) {
+                            if (list.size() < mSize) {
                                 mAdapter.dismissLoading();
                             } else {
                                 mAdapter.showLoading();

@@ -113,10 +113,9 @@ public class MyFavouriteFragment extends BaseFragment {
     }
 
     private void requestInfo() {
-        // The page size is passed as a literal 10, matching mSize and the threshold below; change
-        // them together.
+        // A page shorter than mSize is taken as the last one.
         final int page = mPage;
-        Api.getInstance().getMyFavourite(mType, mPage, 10, new SimpleObserver<List<MyFavouriteModel>>() {
+        Api.getInstance().getMyFavourite(mType, mPage, mSize, new SimpleObserver<List<MyFavouriteModel>>() {
             @Override
             protected void onSucceed(List<MyFavouriteModel> list) {
                 // A reply for a page already applied, or left by a refresh, is dropped.
@@ -145,7 +144,7 @@ public class MyFavouriteFragment extends BaseFragment {
                     mList.addAll(list);
                     // A short page means there is no more data, so the adapter replaces the footer
                     // spinner with the empty slot and stops further load-more calls.
-                    if (list.size() < 10) {
+                    if (list.size() < mSize) {
                         mAdapter.dismissLoading();
                     } else {
                         mAdapter.showLoading();

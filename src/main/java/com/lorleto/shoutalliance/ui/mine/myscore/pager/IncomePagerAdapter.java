@@ -67,7 +67,7 @@ public class IncomePagerAdapter extends RecyclerView.Adapter<IncomePagerAdapter.
             case TYPE_EMPTY: {
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_layout, parent, false);
                 // The empty view binds no fields, so its holder is built as TYPE_EMPTY.
-                return new ViewHolder(view, 2);
+                return new ViewHolder(view, TYPE_EMPTY);
             }
         }
         return new ViewHolder(view, viewType);
