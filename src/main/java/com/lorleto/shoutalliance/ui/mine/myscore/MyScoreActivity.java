@@ -134,7 +134,7 @@ public class MyScoreActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    private void jumpToExchangeCourse() {
+    private void jumpToExchangeResource() {
         Intent intent = new Intent(this, ExchangeResourceActivity.class);
         startActivity(intent);
     }
@@ -163,7 +163,7 @@ public class MyScoreActivity extends BaseActivity {
                 jumpToMiniCourse();
                 break;
             case R.id.exchange_resource_layout:
-                jumpToExchangeCourse();
+                jumpToExchangeResource();
                 break;
         }
     }

@@ -104,7 +104,7 @@ public class ResourcePagerFragment extends BaseFragment {
   public void exchangeResourceEvent(ExchangeResourceEvent event) {
     Log.e(TAG, "exchangeResourceEvent: ");
     mPage = 0;
-    offlineCourseRequest();
+    requestResourceList();
   }
 
   @Override
@@ -121,7 +121,7 @@ public class ResourcePagerFragment extends BaseFragment {
     mAdapter = new ResourcePagerAdapter(getActivity(), mList);
     recyclerView.setAdapter(mAdapter);
     LoadingDialogUtils.showEmptyDialog(getActivity());
-    offlineCourseRequest();
+    requestResourceList();
   }
 
   @Override
@@ -130,13 +130,13 @@ public class ResourcePagerFragment extends BaseFragment {
       @Override
       public void onRefresh() {
         mPage = 0;
-        offlineCourseRequest();
+        requestResourceList();
       }
     });
     mAdapter.setAdapterListener(new ResourcePagerAdapter.AdapterListener() {
       @Override
       public void onLoadMore() {
-        offlineCourseRequest();
+        requestResourceList();
       }
 
       @Override
@@ -237,7 +237,7 @@ public class ResourcePagerFragment extends BaseFragment {
    * Loads page mPage for mCid and appends it to the shared list. Page 0 replaces the list instead.
    * A reply for a page already applied, or left by a refresh, is dropped.
    */
-  private void offlineCourseRequest() {
+  private void requestResourceList() {
     final int page = mPage;
     Api.getInstance().getResourceList(mCid, mPage, SIZE, new SimpleObserver<List<ResourceModel>>() {
       @Override
@@ -286,7 +286,7 @@ public class ResourcePagerFragment extends BaseFragment {
       // request reloads.
       if (mCid == requestCode) {
         mPage = 0;
-        offlineCourseRequest();
+        requestResourceList();
       }
       super.onActivityResult(requestCode, resultCode, data);
     }
