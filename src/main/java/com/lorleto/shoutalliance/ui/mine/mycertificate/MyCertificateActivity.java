@@ -92,7 +92,7 @@ public class MyCertificateActivity extends BaseActivity {
                 ViewGroup.LayoutParams layoutParams = contentLayout.getLayoutParams();
                 // Card width is the screen width minus 24dp; height keeps an 88:68 aspect ratio,
                 // e.g. a 1056px-wide card is 1056 * 88 / 68 ≈ 1366px tall, truncated to int.
-                layoutParams.width = (int) (PhoneUtils.getScreenWidth() - PhoneUtils.dipToPx(24));
+                layoutParams.width = PhoneUtils.getScreenWidth() - PhoneUtils.dipToPx(24);
                 layoutParams.height = (int) (layoutParams.width * 88 / 68.0f);
                 contentLayout.setLayoutParams(layoutParams);
                 name.setText(model.nickname);
