@@ -68,31 +68,31 @@ public class IndustryAdapter extends RecyclerView.Adapter<IndustryAdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = null;
         switch (viewType) {
-            case 0:
+            case IndustryMixModel.TYPE_ITEM:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_industry_category, parent, false);
                 break;
-            case 1:
+            case TYPE_FOOTER:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_foot_view, parent, false);
                 break;
-            case 2:
+            case TYPE_EMPTY:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_layout, parent, false);
                 break;
-            case 3:
+            case IndustryMixModel.TYPE_BANNER:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_industry_banner, parent, false);
                 break;
-            case 4:
+            case IndustryMixModel.TYPE_TITLE:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_industry_title, parent, false);
                 break;
-            case 5:
+            case IndustryMixModel.TYPE_INFO_ITEM:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_industry_info, parent, false);
                 break;
-            case 6:
+            case IndustryMixModel.TYPE_STUDY_ITEM:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_industry_study, parent, false);
                 break;
-            case 7:
+            case IndustryMixModel.TYPE_APPRECIATE_ITEM:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_industry_appreciate, parent, false);
                 break;
-            case 8:
+            case IndustryMixModel.TYPE_DIVIDER_ITEM:
                 v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_industry_divider, parent, false);
                 break;
         }
@@ -125,7 +125,7 @@ public class IndustryAdapter extends RecyclerView.Adapter<IndustryAdapter.ViewHo
         // time; it goes stale if rows are added or removed without rebinding.
         final int mPosition = position;
         switch (getItemViewType(position)) {
-            case 0:
+            case IndustryMixModel.TYPE_ITEM:
                 // Up to three categories fill the fixed info, study and brand slots in list order;
                 // with fewer, the remaining slots keep whatever a recycled view last showed.
                 List<IndustryIndexModel.IndustryCategory> industryCategories = mList.get(position).industryCategoryList;
@@ -165,7 +165,7 @@ public class IndustryAdapter extends RecyclerView.Adapter<IndustryAdapter.ViewHo
                     });
                 }
                 break;
-            case 3:
+            case IndustryMixModel.TYPE_BANNER:
                 final List<IndustryIndexModel.IndustryBanner> industryBanners = mList.get(position).industryBannerList;
                 List<String> banners = new ArrayList<>();
                 for (int i = 0; i < industryBanners.size(); i++) {
@@ -225,7 +225,7 @@ public class IndustryAdapter extends RecyclerView.Adapter<IndustryAdapter.ViewHo
                     }
                 });
                 break;
-            case 4:
+            case IndustryMixModel.TYPE_TITLE:
                 final IndustryMixModel.ItemTitle itemTitle = mList.get(position).itemTitle;
                 // INVISIBLE rather than GONE keeps the line's space, so titles line up whether or
                 // not it is shown.
@@ -241,20 +241,20 @@ public class IndustryAdapter extends RecyclerView.Adapter<IndustryAdapter.ViewHo
                         // The type picks the section opened by "more": 1 information, 2 study, 3
                         // brand; other values do nothing.
                         switch (itemTitle.type) {
-                            case 1:
+                            case IndustryMixModel.ItemTitle.NEW_ITEM_TITLE_POSITION:
                                 jumpToInformation();
                                 break;
-                            case 2:
+                            case IndustryMixModel.ItemTitle.STUDY_ITEM_TITLE_POSITION:
                                 jumpToStudy();
                                 break;
-                            case 3:
+                            case IndustryMixModel.ItemTitle.BRAND_ITEM_TITLE_POSITION:
                                 jumpToBrand();
                                 break;
                         }
                     }
                 });
                 break;
-            case 5:
+            case IndustryMixModel.TYPE_INFO_ITEM:
                 final IndustryIndexModel.IndustryNews news = mList.get(position).industryNewsItem;
                 holder.itemIndustryInfoCover.setImageURI(news.photo);
                 holder.itemIndustryInfoTitle.setText(news.title);
@@ -281,7 +281,7 @@ public class IndustryAdapter extends RecyclerView.Adapter<IndustryAdapter.ViewHo
                     }
                 });
                 break;
-            case 6:
+            case IndustryMixModel.TYPE_STUDY_ITEM:
                 final IndustryIndexModel.IndustryStudy study = mList.get(position).industryStudyItem;
                 holder.itemIndustryStudyCover.setImageURI(study.photo);
                 holder.itemIndustryStudyTitle.setText(study.title);
@@ -306,7 +306,7 @@ public class IndustryAdapter extends RecyclerView.Adapter<IndustryAdapter.ViewHo
                     }
                 });
                 break;
-            case 7:
+            case IndustryMixModel.TYPE_APPRECIATE_ITEM:
                 final List<IndustryIndexModel.IndustryBrand> industryBrands = mList.get(position).industryBrandList;
                 // Serializes the whole brand list on every bind of this row.
                 Log.e(TAG, "onBindViewHolder: brands "+new Gson().toJson(industryBrands));
@@ -427,7 +427,7 @@ public class IndustryAdapter extends RecyclerView.Adapter<IndustryAdapter.ViewHo
         public ViewHolder(View itemView, int viewType) {
             super(itemView);
             switch (viewType) {
-                case 0:
+                case IndustryMixModel.TYPE_ITEM:
                     industryInfoLayout = (LinearLayout) itemView.findViewById(R.id.industry_info_layout);
                     industryInfoIcon = (SimpleDraweeView) itemView.findViewById(R.id.industry_info_icon);
                     industryInfoTitle = (TextView) itemView.findViewById(R.id.industry_info_title);
@@ -438,15 +438,15 @@ public class IndustryAdapter extends RecyclerView.Adapter<IndustryAdapter.ViewHo
                     industryBrandIcon = (SimpleDraweeView) itemView.findViewById(R.id.industry_brand_icon);
                     industryBrandTitle = (TextView) itemView.findViewById(R.id.industry_brand_title);
                     break;
-                case 3:
+                case IndustryMixModel.TYPE_BANNER:
                     banner = (Banner) itemView.findViewById(R.id.banner);
                     break;
-                case 4:
+                case IndustryMixModel.TYPE_TITLE:
                     itemIndustryTitleTitle = (TextView) itemView.findViewById(R.id.item_industry_title_title);
                     itemIndustryTitleMore = (TextView) itemView.findViewById(R.id.item_industry_title_more);
                     itemIndustryTitleLine = itemView.findViewById(R.id.item_industry_title_line);
                     break;
-                case 5:
+                case IndustryMixModel.TYPE_INFO_ITEM:
                     itemIndustryInfoLayout = (LinearLayout) itemView.findViewById(R.id.item_industry_info_layout);
                     itemIndustryInfoCover = (SimpleDraweeView) itemView.findViewById(R.id.item_industry_info_cover);
                     itemIndustryInfoTitle = (TextView) itemView.findViewById(R.id.item_industry_info_title);
@@ -457,7 +457,7 @@ public class IndustryAdapter extends RecyclerView.Adapter<IndustryAdapter.ViewHo
                     itemIndustryInfoTime = (TextView) itemView.findViewById(R.id.item_industry_info_time);
                     itemIndustryInfoMore = (ImageView) itemView.findViewById(R.id.item_industry_info_more);
                     break;
-                case 6:
+                case IndustryMixModel.TYPE_STUDY_ITEM:
                     itemIndustryStudyLayout = (LinearLayout) itemView.findViewById(R.id.item_industry_study_layout);
                     itemIndustryStudyCover = (SimpleDraweeView) itemView.findViewById(R.id.item_industry_study_cover);
                     itemIndustryStudyTitle = (TextView) itemView.findViewById(R.id.item_industry_study_title);
@@ -469,7 +469,7 @@ public class IndustryAdapter extends RecyclerView.Adapter<IndustryAdapter.ViewHo
                     itemIndustryStudyWatchLayout = (LinearLayout) itemView.findViewById(R.id.item_industry_study_watch_layout);
                     itemIndustryStudyMore = (ImageView) itemView.findViewById(R.id.item_industry_study_more);
                     break;
-                case 7:
+                case IndustryMixModel.TYPE_APPRECIATE_ITEM:
                     itemIndustryAppreciateLayout1 = (LinearLayout) itemView.findViewById(R.id.item_industry_appreciate_layout_1);
                     itemIndustryAppreciateImage1 = (SimpleDraweeView) itemView.findViewById(R.id.item_industry_appreciate_image_1);
                     itemIndustryAppreciateTitle1 = (TextView) itemView.findViewById(R.id.item_industry_appreciate_title_1);

@@ -106,8 +106,7 @@ public class IndustryFragment extends BaseFragment {
         mAdapter.setAdapterListener(new IndustryAdapter.AdapterListener() {
             @Override
             public void onMoreClick(final int position, final int id, boolean is_favourite, String title, String content, String image_url) {
-                // The 2 is passed as a type to MoreBottomFragment alongside the row data.
-                MoreBottomFragment fragment = MoreBottomFragment.newInstance(position, id, 2, is_favourite, title, content, image_url);//更多Fragment
+                MoreBottomFragment fragment = MoreBottomFragment.newInstance(position, id, MoreBottomFragment.WHOLE_ARTICLE, is_favourite, title, content, image_url);//更多Fragment
                 fragment.setListener(new MoreBottomFragment.OnFragmentInteractionListener() {
                     @Override
                     public void onFragmentInteraction(int position, boolean isFavourite) {//收藏后返回的结果
@@ -210,9 +209,8 @@ public class IndustryFragment extends BaseFragment {
         mList.add(mixModelCategory);
 
         IndustryMixModel mixModelDivider = new IndustryMixModel();
-        // Type 8 marks a divider row; the same instance is added several times, so it must not be
-        // mutated per row.
-        mixModelDivider.setIndustryType(8);
+        // The same divider instance is added several times, so it must not be mutated per row.
+        mixModelDivider.setIndustryType(IndustryMixModel.TYPE_DIVIDER_ITEM);
         mList.add(mixModelDivider);
 
         //newsTitle

@@ -248,10 +248,10 @@ public class SearchActivity extends BaseActivity {
         // The list is cleared in place because mAdapter holds this same list object.
         mList.clear();
 
-        // One divider object with course type 8 is reused. It is added at the top and again after
-        // each non-empty section, so the same instance appears several times in mList.
+        // One divider object is reused. It is added at the top and again after each non-empty
+        // section, so the same instance appears several times in mList.
         SearchCourseMixModel mixModelDivider = new SearchCourseMixModel();
-        mixModelDivider.setCourseType(8);
+        mixModelDivider.setCourseType(SearchCourseMixModel.TYPE_DIVIDER_ITEM);
         mList.add(mixModelDivider);
 
         // Sections always appear in the order free, member, classic. An empty section adds no

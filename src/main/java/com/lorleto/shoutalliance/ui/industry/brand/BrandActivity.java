@@ -97,9 +97,9 @@ public class BrandActivity extends BaseActivity {
                         mPage++;
                     }
                     mList.addAll(list);
-                    // A page shorter than the page size of 10 is taken as the last one and hides
-                    // the loading footer.
-                    if (list.size() < 10){//判断是不是没有数据了
+                    // A page shorter than the page size is taken as the last one and hides the
+                    // loading footer.
+                    if (list.size() < mSize){//判断是不是没有数据了
                         mAdapter.dismissLoading();//不显示加载更多
                     } else {
                         mAdapter.showLoading();//可以加载更多

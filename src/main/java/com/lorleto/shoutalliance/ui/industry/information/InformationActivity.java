@@ -73,7 +73,7 @@ public class InformationActivity extends BaseActivity {
 
             @Override
             public void onMoreClick(final int position, final int id, boolean is_favourite, String title, String content, String image_url) {
-                MoreBottomFragment fragment = MoreBottomFragment.newInstance(position, id, 2, is_favourite, title, content, image_url);
+                MoreBottomFragment fragment = MoreBottomFragment.newInstance(position, id, MoreBottomFragment.WHOLE_ARTICLE, is_favourite, title, content, image_url);
                 fragment.setListener(new MoreBottomFragment.OnFragmentInteractionListener() {
                     @Override
                     public void onFragmentInteraction(int position, boolean isFavourite) {

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
@@ -205,9 +206,9 @@ public class InformationDetailActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
-                // 4 is EditorInfo.IME_ACTION_SEND. Returning true consumes the action; other
-                // actions keep their default handling.
-                if (actionId == 4) {
+                // Returning true consumes the send action; other actions keep their default
+                // handling.
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     if (!commentEdit.getText().toString().trim().isEmpty()) {
                         commentRequest(commentEdit.getText().toString().trim());
                     } else {
