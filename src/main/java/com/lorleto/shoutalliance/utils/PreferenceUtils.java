@@ -131,8 +131,7 @@ public class PreferenceUtils {
 	}
 
 	private static String getStringInfo(String key, String defaultValue) {
-		SharedPreferences sp = getNormalPrefs();
-		return sp.getString(key, defaultValue);
+		return getNormalPrefs().getString(key, defaultValue);
 	}
 
 }

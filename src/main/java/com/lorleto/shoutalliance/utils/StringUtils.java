@@ -27,8 +27,7 @@ public class StringUtils {
 	 */
 	public static String getFileNameByIdTitleFormat(int id, String title, String format) {
 		String originalName = "id" + id + "title" + title + "format" + format;
-		String fileName = Md5Utils.toMD5(originalName) + "." + format.toLowerCase();
-		return fileName;
+		return Md5Utils.toMD5(originalName) + "." + format.toLowerCase();
 	}
 
 	public static String getSuffixFromUrl(String url) {

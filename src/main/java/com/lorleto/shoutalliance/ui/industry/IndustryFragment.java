@@ -55,8 +55,7 @@ public class IndustryFragment extends BaseFragment {
     private List<IndustryMixModel> mList = new ArrayList<>();
 
     public static IndustryFragment newInstance() {
-        IndustryFragment fragment = new IndustryFragment();
-        return fragment;
+        return new IndustryFragment();
     }
 
     @Override

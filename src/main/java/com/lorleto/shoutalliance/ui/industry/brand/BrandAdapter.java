@@ -60,8 +60,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder>{
             default:
                 break;
         }
-        ViewHolder holder = new ViewHolder(v, viewType);
-        return holder;
+        return new ViewHolder(v, viewType);
     }
 
     @Override
