@@ -42,7 +42,7 @@ public class AudioPlayTools implements
 	};
 	private boolean pause;
 	private int playPosition;
-	private String videoUrl;
+	private String audioUrl;
 	private String coverUrl;
 	private AudioService.OnServiceProgressListener onServiceProgressListener;
 
@@ -80,7 +80,7 @@ public class AudioPlayTools implements
 	}
 
 	/**
-	 * Resumes by reloading videoUrl from the start and seeking after prepare. It does nothing when
+	 * Resumes by reloading audioUrl from the start and seeking after prepare. It does nothing when
 	 * the saved position is 0.
 	 */
 	public void callIsDown() {
@@ -97,7 +97,7 @@ public class AudioPlayTools implements
 	 *            url地址
 	 */
 	public void play(String url, String cover_url) {
-		videoUrl = url;
+		audioUrl = url;
 		coverUrl = cover_url;
 		playNet(0);
 	}
@@ -179,7 +179,7 @@ public class AudioPlayTools implements
 	}
 
 	/****
-	 * 从头加载 videoUrl，准备完成后跳到指定位置播放
+	 * 从头加载 audioUrl，准备完成后跳到指定位置播放
 	 *
 	 * @param playPosition
 	 *            开始播放的位置（毫秒）
@@ -188,7 +188,7 @@ public class AudioPlayTools implements
 	private void playNet(final int playPosition) {
 		try {
 			mediaPlayer.reset();// 把各项参数恢复到初始状态
-			mediaPlayer.setDataSource(videoUrl);
+			mediaPlayer.setDataSource(audioUrl);
 			mediaPlayer.prepareAsync(); // 进行缓冲
 			// Set after prepareAsync, this replaces the onPrepared listener from the constructor.
 			// Every playNet load then starts through MyPreparedListener.

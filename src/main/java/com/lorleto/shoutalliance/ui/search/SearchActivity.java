@@ -46,8 +46,8 @@ public class SearchActivity extends BaseActivity {
     RecyclerView recyclerView;
     private SearchAdapter mAdapter;
     private LinearLayoutManager mLinearLayoutManager;
-    private SearchHistoryAdapter mSearchAdapter;
-    private LinearLayoutManager mSearchLinearLayoutManager;
+    private SearchHistoryAdapter mHistoryAdapter;
+    private LinearLayoutManager mHistoryLinearLayoutManager;
     @BindView(R.id.clear_history)
     TextView clearHistory;
     @BindView(R.id.query_input)
@@ -99,10 +99,10 @@ public class SearchActivity extends BaseActivity {
         mAdapter = new SearchAdapter(this, mList);
         recyclerView.setAdapter(mAdapter);
 
-        mSearchLinearLayoutManager = new LinearLayoutManager(this);
-        recyclerViewHistory.setLayoutManager(mSearchLinearLayoutManager);
-        mSearchAdapter = new SearchHistoryAdapter(this, mSearchList);
-        recyclerViewHistory.setAdapter(mSearchAdapter);
+        mHistoryLinearLayoutManager = new LinearLayoutManager(this);
+        recyclerViewHistory.setLayoutManager(mHistoryLinearLayoutManager);
+        mHistoryAdapter = new SearchHistoryAdapter(this, mSearchList);
+        recyclerViewHistory.setAdapter(mHistoryAdapter);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class SearchActivity extends BaseActivity {
                 // Clearing saves an empty JSON array instead of removing the key, so the next load
                 // parses it to an empty list.
                 PreferenceUtils.saveSearchCourseHistory(new Gson().toJson(mSearchList));
-                mSearchAdapter.notifyDataSetChanged();
+                mHistoryAdapter.notifyDataSetChanged();
             }
         });
 
@@ -181,7 +181,7 @@ public class SearchActivity extends BaseActivity {
         });
 
         //选择历史记录查询
-        mSearchAdapter.setAdapterListener(new SearchHistoryAdapter.AdapterListener() {
+        mHistoryAdapter.setAdapterListener(new SearchHistoryAdapter.AdapterListener() {
             @Override
             public void onItemClick(int position) {
                 String key = mSearchList.get(position);
@@ -210,7 +210,7 @@ public class SearchActivity extends BaseActivity {
         // History is saved before the request is sent, so a query is kept even if the search
         // fails.
         PreferenceUtils.saveSearchCourseHistory(new Gson().toJson(mSearchList));
-        mSearchAdapter.notifyDataSetChanged();
+        mHistoryAdapter.notifyDataSetChanged();
 
 
         Api.getInstance().searchCourseList(key, new SimpleObserver<SearchModel>() {

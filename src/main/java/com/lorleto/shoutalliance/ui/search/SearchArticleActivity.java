@@ -55,7 +55,7 @@ public class SearchArticleActivity extends BaseActivity {
     LinearLayout hotLayout;
 
     private SearchArticleAdapter mAdapter;
-    private SearchHistoryAdapter mSearchAdapter;
+    private SearchHistoryAdapter mHistoryAdapter;
     private List<SearchArticleModel> mList = new ArrayList<>();
     private List<String> tags = new ArrayList<>();
     private List<String> mSearchList = new ArrayList<>();
@@ -83,8 +83,8 @@ public class SearchArticleActivity extends BaseActivity {
         recyclerView.setAdapter(mAdapter);
 
         recyclerViewHistory.setLayoutManager(new LinearLayoutManager(this));
-        mSearchAdapter = new SearchHistoryAdapter(this, mSearchList);
-        recyclerViewHistory.setAdapter(mSearchAdapter);
+        mHistoryAdapter = new SearchHistoryAdapter(this, mSearchList);
+        recyclerViewHistory.setAdapter(mHistoryAdapter);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class SearchArticleActivity extends BaseActivity {
             public void onClick(View v) {
                 mSearchList.clear();
                 PreferenceUtils.saveSearchArticleHistory(new Gson().toJson(mSearchList));
-                mSearchAdapter.notifyDataSetChanged();
+                mHistoryAdapter.notifyDataSetChanged();
             }
         });
 
@@ -140,7 +140,7 @@ public class SearchArticleActivity extends BaseActivity {
             }
         });
 
-        mSearchAdapter.setAdapterListener(new SearchHistoryAdapter.AdapterListener() {
+        mHistoryAdapter.setAdapterListener(new SearchHistoryAdapter.AdapterListener() {
             @Override
             public void onItemClick(int position) {
                 searchByKey(mSearchList.get(position));
@@ -176,7 +176,7 @@ public class SearchArticleActivity extends BaseActivity {
             mSearchList.remove(mSearchList.size() - 1);
         }
         PreferenceUtils.saveSearchArticleHistory(new Gson().toJson(mSearchList));
-        mSearchAdapter.notifyDataSetChanged();
+        mHistoryAdapter.notifyDataSetChanged();
 
         Api.getInstance().searchArticleList(key, new SimpleObserver<List<SearchArticleModel>>() {
             @Override

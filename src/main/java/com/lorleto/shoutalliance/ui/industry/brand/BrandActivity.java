@@ -29,7 +29,7 @@ public class BrandActivity extends BaseActivity {
     @BindView(R.id.swip)
     SwipeRefreshLayout swip;
 
-    private GridLayoutManager mLinearLayoutManager;
+    private GridLayoutManager mGridLayoutManager;
     private BrandAdapter mAdapter;
     private List<IndustryInfoItemModel> mList = new ArrayList<>();//列表数据
     private final int mSize = 10;//分页进行的默认的数量
@@ -48,8 +48,8 @@ public class BrandActivity extends BaseActivity {
     @Override
     protected void initData() {
         setHomeTitle(R.string.toolbar_brand);
-        mLinearLayoutManager = new GridLayoutManager(this,2);
-        recyclerView.setLayoutManager(mLinearLayoutManager);
+        mGridLayoutManager = new GridLayoutManager(this,2);
+        recyclerView.setLayoutManager(mGridLayoutManager);
         mAdapter = new BrandAdapter(this,mList);
         recyclerView.setAdapter(mAdapter);
 
