@@ -43,7 +43,7 @@ public class ExchangeCourseSucceedActivity extends BaseActivity {
     TextView              bought;
 
     private PayCourseSucceedAdapter mAdapter;
-    private GridLayoutManager       mLayoutManager;
+    private GridLayoutManager       mGridLayoutManager;
     private List<RecommendCourseModel>            mList = new ArrayList<>();
 
     @Override
@@ -68,8 +68,8 @@ public class ExchangeCourseSucceedActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        mLayoutManager = new GridLayoutManager(this, 2);
-        recyclerView.setLayoutManager(mLayoutManager);
+        mGridLayoutManager = new GridLayoutManager(this, 2);
+        recyclerView.setLayoutManager(mGridLayoutManager);
         // The adapter shares mList itself, so later additions to mList show up after
         // notifyDataSetChanged.
         mAdapter = new PayCourseSucceedAdapter(mList);
